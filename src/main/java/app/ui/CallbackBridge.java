@@ -1,0 +1,26 @@
+package app.ui;
+
+/**
+ * Forwards the notify call to the holder's current listener, read at call time, and does nothing
+ * when none is set.
+ */
+final class CallbackBridge implements ActionHandler.Callback {
+    private ListenerHolder holder;
+    private CallbackSource.Listener listener;
+
+    CallbackBridge(CallbackSource.Listener pListener, ListenerHolder pHolder) {
+        this.listener = pListener;
+        this.holder = pHolder;
+    }
+
+    @Override // ActionHandler.Callback
+    public final void onDismiss() {
+    }
+
+    @Override // ActionHandler.Callback
+    public final void notifyListener() {
+        if (this.holder.listener != null) {
+            this.holder.listener.onDismiss();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torlanix.data.model.installment.InstallmentShopInstallmentList;
+
+public class InstallmentShopInstallmentFragment extends BaseToolbarFragment {
+    private InstallmentModel installmentModel;
+
+    @Override // android.support.v4.app.Fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        // The list must arrive under this key as an InstallmentShopInstallmentList. Any other
+        // type, or a missing value, leaves installmentModel unchanged.
+        Parcelable rawInstallmentModel = args.getParcelable("com.extra.shopinstallmentlist");
+        if (rawInstallmentModel instanceof InstallmentShopInstallmentList) {
+            this.installmentModel = new InstallmentModel((InstallmentShopInstallmentList) rawInstallmentModel);
+        }
+        // The title is set only while the fragment is added, because the toolbar belongs to the
+        // host activity.
+        if (isAdded()) {
+            FragmentHelper.setToolbarTitle(this.activity.getString(2131231054), this.activity);
+        }
+        View rootView = inflater.inflate(2130903155, container, false);
+        TextView installmentInfo = (TextView) rootView.findViewById(R.id.installment_info);
+        TextView installmentDate = (TextView) rootView.findViewById(R.id.installment_date);
+        // Only the start drawable changes with availability. The top, end and bottom slots are
+        // cleared to 0.
+        if (this.installmentModel.isAvailable()) {
+            installmentInfo.setCompoundDrawablesWithIntrinsicBounds(2130837869, 0, 0, 0);
+        } else {
+            installmentInfo.setCompoundDrawablesWithIntrinsicBounds(2130837870, 0, 0, 0);
+        }
+        // The format string receives the count first, as an Integer, then the name. Its
+        // placeholders must follow that order.
+        installmentInfo.setText(String.format(getString(2131231056), Integer.valueOf(this.installmentModel.getCount()), this.installmentModel.getName()));
+        installmentDate.setText(DateFormatter.format(this.installmentModel.getDate()));
+        return rootView;
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        this.optionsMenuHelper.refresh(false, false);
+    }
+
+    @Override
+    public final MenuHelper createMenuHelper(Menu menu) {
+        return new MenuHolder(menu);
+    }
+}

@@ -1,0 +1,100 @@
+package app.ui;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Telephony;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Map;
+
+public class ShareHelper implements ItemClickDispatcher.ItemClickListener {
+
+    private ItemsHolder itemsHolder;
+    private ShareContext listener;
+
+    ShareHelper(ItemsHolder itemsHolder, ShareContext listener) {
+        this.itemsHolder = itemsHolder;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onItemClicked(int position) {
+        if (!StringHelper.isEmpty((String) this.itemsHolder.inner.items.get(position))) {
+            MenuProvider.MenuTypes.open(this.listener.activity, 1, (ArrayList) this.itemsHolder.inner.items, position, null);
+        }
+    }
+
+    public ShareHelper() {
+    }
+
+    public static void shareToLine(Activity activity, String text) {
+        try {
+            text = URLEncoder.encode(text, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            new StringBuilder("shareToLine ").append(e);
+        }
+
+        String prefix = activity.getString(2131231069);
+        Uri uri = Uri.parse(prefix + text);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        activity.startActivity(intent);
+    }
+
+    @TargetApi(19)
+    public static void shareBySms(Activity activity, String message) {
+        boolean isGreaterThanAPi19;
+        isGreaterThanAPi19 = Build.VERSION.SDK_INT >= 19;
+        if (isGreaterThanAPi19) {
+            String packageName = Telephony.Sms.getDefaultSmsPackage(activity);
+            Intent sendIntent = new Intent("android.intent.action.SEND");
+            sendIntent.setType("text/plain");
+            sendIntent.putExtra("android.intent.extra.TEXT", message);
+            if (packageName != null) {
+                sendIntent.setPackage(packageName);
+            }
+            activity.startActivity(sendIntent);
+        } else {
+            Intent sendIntent = new Intent("android.intent.action.VIEW");
+            sendIntent.setType("vnd.android-dir/mms-sms");
+            sendIntent.putExtra("sms_body", message);
+            activity.startActivity(sendIntent);
+        }
+    }
+
+    public static void shareByEmail(Activity activity, String subject, String mailContent, String mailTitle) {
+        Intent sendIntent = new Intent("android.intent.action.SEND");
+        sendIntent.putExtra("android.intent.extra.EMAIL", new String[0]);
+        sendIntent.putExtra("android.intent.extra.SUBJECT", subject);
+        sendIntent.putExtra("android.intent.extra.TEXT", mailContent);
+        sendIntent.setType("message/rfc822");
+        activity.startActivity(Intent.createChooser(sendIntent, mailTitle));
+    }
+
+    public static String buildReferralUrl(String code, int id) {
+        try {
+            if (((Map) QueryParams.dynamicTouch("o.\u02c9").getField("\u02bc").get(null)).containsKey("OfficialShopUrl")) {
+                Object shopUrl = ((Map) QueryParams.dynamicTouch("o.\u02c9").getField("\u02bc").get(null)).get("OfficialShopUrl");
+                if (!(shopUrl == null ? "" : (String) shopUrl).isEmpty()) {
+                    StringBuilder builder = new StringBuilder("http://");
+                    Object host = ((Map) QueryParams.dynamicTouch("o.\u02c9").getField("\u02bc").get(null)).get("OfficialShopUrl");
+                    return String.format(builder.append(host == null ? "" : (String) host).append("/ref/878")
+                            .append("/%s/%d").toString(), code, Integer.valueOf(id));
+                }
+            }
+            return String.format("http://mall.example/ref/878/%s/%d", code, Integer.valueOf(id));
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without wrapping it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
