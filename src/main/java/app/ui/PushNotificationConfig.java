@@ -23,10 +23,20 @@ public class PushNotificationConfig {
     public boolean vibrateEnabled;
     public NotificationIcon iconConfig;
     public String imageUrl;
+    public int shopId;
+    public String webApiHost;
+    public String api2Host;
+    public String cdnHost;
+    public String ecouponHost;
+    public String webHost;
+    public String appVersion;
+    public boolean adTrackingDisabled;
+    public boolean sslValidationEnabled;
+    public boolean debugMode;
 
     public PushNotificationConfig(){}
     /**
-     * Copies all twelve settings from the builder. A field added to either class must be copied
+     * Copies all the settings from the builder. A field added to either class must be copied
      * here too.
      */
     public PushNotificationConfig(AppConfigBuilder builder) {
@@ -42,6 +52,16 @@ public class PushNotificationConfig {
         this.vibrateEnabled = builder.vibrateEnabled;
         this.channel = builder.channel;
         this.autoCancel = builder.autoCancel;
+        this.shopId = builder.shopId;
+        this.webApiHost = builder.webApiHost;
+        this.api2Host = builder.api2Host;
+        this.cdnHost = builder.cdnHost;
+        this.ecouponHost = builder.ecouponHost;
+        this.webHost = builder.webHost;
+        this.appVersion = builder.appVersion;
+        this.adTrackingDisabled = builder.adTrackingDisabled;
+        this.sslValidationEnabled = builder.sslValidationEnabled;
+        this.debugMode = builder.debugMode;
     }
 
     /**

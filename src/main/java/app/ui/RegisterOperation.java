@@ -25,7 +25,7 @@ public final class RegisterOperation implements RequestService.Operation {
         connection = new NetworkConnection(context, ApiConfig.getRegisterUrl());
         connection.setParameters(params);
         connection.setMethod(NetworkConnection.Method.POST);
-        if (!ApiConfig.getSettings().sslValidation) {
+        if (!ApiConfig.getSettings().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
         String register91data = (String) JsonBundleParser.parse(connection.execute().body, String.class);

@@ -27,7 +27,7 @@ public final class VipMemberItemOperation implements RequestService.Operation {
         params.add(new BasicNameValuePair("appVer", request.getString("com.torlanix.extra.appVersionName")));
         params.add(new BasicNameValuePair("isDropDownListAddress", "true"));
         connection.setParameters(params);
-        if (!ApiConfig.getSettings().sslValidation) {
+        if (!ApiConfig.getSettings().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
         return JsonBundleParser.parse(connection.execute().body, "com.torlanix.extra.memberzone.memberitem", VipMemberItemData.class);

@@ -1,0 +1,10 @@
+package app.ui;
+
+/** The notification icon setting. */
+public class NotificationIcon {
+    public final int style;
+
+    public NotificationIcon(int style) {
+        this.style = style;
+    }
+}
