@@ -9,6 +9,8 @@ import com.google.android.gms.analytics.ExceptionReporter;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.util.HashMap;
 
@@ -34,9 +36,7 @@ public class MainApplication extends Application implements ComponentProvider {
             // Any throwable from setup is rethrown unchanged through sneakyThrow, so a failure
             // here still stops app start.
             super.onCreate();
-            AppEventBusBuilder eventBusBuilder = AppEventBus.builder();
-            eventBusBuilder.logNoSubscriberMessages = false;
-            eventBusBuilder.installDefaultEventBus();
+            EventBus.builder().logNoSubscriberMessages(false).installDefaultEventBus();
             // getInstance() returns null before this line runs. getAppConfig() returns null until
             // the config is built further down.
             instance = this;
@@ -54,7 +54,7 @@ public class MainApplication extends Application implements ComponentProvider {
 
             FacebookSdk.sdkInitialize(getApplicationContext());
             CrashReporter.initialize(this, new Crashlytics.Builder().disabled(false).build());
-            ImageLoaderHelper.init(this, R.drawable.img_default, false);
+            ImageLoader.init(this, R.drawable.img_default, false);
 
             // Crash reports carry the same shop id and host names that the API config uses below.
             // Change both sets together.

@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/** The app's image loader: shows a picture from a URL, with the placeholder while it loads. */
+public final class ImageLoader {
+    private static ImageLoader instance;
+
+    private final DisplayImageOptions options;
+
+    private ImageLoader(DisplayImageOptions options) {
+        this.options = options;
+    }
+
+    /** Sets up loading once per process; the placeholder shows until a picture arrives. */
+    public static synchronized void init(Context context, int placeholderRes, boolean cacheOnDisk) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(placeholderRes)
+                .showImageForEmptyUri(placeholderRes)
+                .showImageOnFail(placeholderRes)
+                .cacheInMemory(true)
+                .cacheOnDisk(cacheOnDisk)
+                .build();
+        com.nostra13.universalimageloader.core.ImageLoader loader =
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            loader.init(new ImageLoaderConfiguration.Builder(context.getApplicationContext())
+                    .defaultDisplayImageOptions(options).build());
+        }
+        instance = new ImageLoader(options);
+    }
+
+    public static synchronized ImageLoader getInstance(Context context) {
+        if (instance == null) {
+            init(context, 0, false);
+        }
+        return instance;
+    }
+
+    public void displayImage(String url, ImageView imageView) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, options);
+    }
+}
