@@ -70,4 +70,24 @@ public final class ApiConfig {
     public static String getBirthdayPresentUrl() {
         return url(instance.webApiHost, "/webapi/membercard/birthdaypresent");
     }
+
+    public static String getAllHomeLayoutUrl() {
+        return url(instance.webApiHost, "/webapi/layout/allhome");
+    }
+
+    public static String getInfoModuleOfficialUrl() {
+        return url(instance.webApiHost, "/webapi/infomodule/official");
+    }
+
+    public static String getSaleRankingUrl() {
+        return url(instance.webApiHost, "/webapi/ranking/salepage");
+    }
+
+    public static String getRecommendSalePageListUrl() {
+        return url(instance.api2Host, "/api/salepage/recommend");
+    }
+
+    public static String getInfoModuleRecommendUrl() {
+        return url(instance.webApiHost, "/webapi/infomodule/recommend");
+    }
 }

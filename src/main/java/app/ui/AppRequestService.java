@@ -12,6 +12,12 @@ public final class AppRequestService extends RequestService {
                 return new ShopCategoryOperation();
             case 201:
                 return new HomeAdLayoutOperation();
+            case 205:
+                return new HomeLayoutOperation();
+            case 206:
+                return new InfoModuleOfficialOperation();
+            case 207:
+                return new RecommendSalePageListOperation();
             case 600:
                 return new RegisterOperation();
             case 708:
@@ -26,6 +32,10 @@ public final class AppRequestService extends RequestService {
                 return new BirthdayPresentOperation();
             case 1401:
                 return new ECouponOperation();
+            case 1603:
+                return new InfoModuleRecommendOperation();
+            case 5000:
+                return new SaleRankingOperation();
             default:
                 throw new IllegalArgumentException("No operation for request type " + requestType);
         }

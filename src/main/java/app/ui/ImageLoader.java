@@ -11,6 +11,8 @@ public final class ImageLoader {
     private static ImageLoader instance;
 
     private final DisplayImageOptions options;
+    /** The pictures being shown; clear(view) stops the one still loading into a view. */
+    public final Cache cache = new Cache();
 
     private ImageLoader(DisplayImageOptions options) {
         this.options = options;
@@ -41,7 +43,21 @@ public final class ImageLoader {
         return instance;
     }
 
+    public static ImageLoader with(Context context) {
+        return getInstance(context);
+    }
+
+    public void load(String url, ImageView imageView) {
+        displayImage(url, imageView);
+    }
+
     public void displayImage(String url, ImageView imageView) {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, options);
+    }
+
+    public static final class Cache {
+        public void clear(ImageView imageView) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(imageView);
+        }
     }
 }
