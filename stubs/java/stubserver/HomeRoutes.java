@@ -1,5 +1,6 @@
 // Stand-in for the shop's web API server, which can't be had here: the routes of the home feed
-// (home layout, info-module contents and recommendations, weekly ranking, recommended sale pages).
+// (home layout, info-module contents and recommendations, weekly ranking, recommended sale pages)
+// and the fan page's posts.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -27,6 +28,7 @@ final class HomeRoutes {
         s.route("GET", "/webapi/infomodule/recommend", h::infoModuleRecommend);
         s.route("GET", "/webapi/ranking/salepage", h::ranking);
         s.route("POST", "/api/salepage/recommend", h::recommend);
+        s.route("GET", "/webapi/fanpage/posts", h::fanPagePosts);
     }
 
     /** The shop's list under a top-level key, empty for an unknown shop. */
@@ -114,5 +116,14 @@ final class HomeRoutes {
         JsonObject answer = CoreRoutes.code(CoreRoutes.OK, "");
         answer.add("Data", page);
         return answer;
+    }
+
+    /** [FBData]: the shop's fan-page posts, newest first. */
+    private Object fanPagePosts(ApiRequest r) {
+        List<JsonObject> posts = objects(ofShop("fanPagePosts", r.param("shopId")));
+        posts.sort(Comparator.comparing((JsonObject p) -> p.get("created_time").getAsString()).reversed());
+        JsonArray list = new JsonArray();
+        posts.forEach(list::add);
+        return list;
     }
 }

@@ -87,6 +87,10 @@ public final class ApiConfig {
         return url(instance.api2Host, "/api/salepage/recommend");
     }
 
+    public static String getFanPagePostsUrl() {
+        return url(instance.webApiHost, "/webapi/fanpage/posts");
+    }
+
     public static String getInfoModuleRecommendUrl() {
         return url(instance.webApiHost, "/webapi/infomodule/recommend");
     }

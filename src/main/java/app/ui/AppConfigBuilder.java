@@ -25,4 +25,9 @@ public class AppConfigBuilder {
     public boolean vibrateEnabled;
     public NotificationIcon iconConfig;
     public String imageUrl;
+
+    /** The height of the bars over a sticky list; this app has none. */
+    public static int getHeaderOffset() {
+        return 0;
+    }
 }

@@ -34,6 +34,8 @@ public final class AppRequestService extends RequestService {
                 return new ECouponOperation();
             case 1603:
                 return new InfoModuleRecommendOperation();
+            case 1604:
+                return new FanPagePostOperation();
             case 5000:
                 return new SaleRankingOperation();
             default:

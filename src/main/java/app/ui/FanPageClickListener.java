@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.torlanix.data.model.fanpage.FBData;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Posts a click event for the bound post. The clicked view is not passed on.
  */
@@ -19,7 +21,7 @@ final class FanPageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FanPageItemEvent e = new FanPageItemEvent(data, FanPageItemEvent.TYPE_CLICK);
-        EventDispatcher.getInstance().post(e);
+        EventBus.getDefault().post(e);
     }
 
 }

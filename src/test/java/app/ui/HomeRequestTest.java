@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.torlanix.data.model.apirequest.InfoModuleOfficialValues;
+import com.torlanix.data.model.fanpage.FBData;
 import com.torlanix.data.model.apirequest.RecommendSalePageListValue;
 import com.torlanix.data.model.infomodule.InfoModuleClientOfficial;
 import com.torlanix.data.model.infomodule.InfoModuleData;
@@ -24,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The home feed's operations (205, 206, 5000, 207, 1603) through the app's request service. */
+/** The home feed's operations (205, 206, 5000, 207, 1603) and the fan page's (1604) through the app's request service. */
 public class HomeRequestTest extends ShopTestCase {
     private RequestServiceTest.SenderActivity sender;
 
@@ -111,5 +112,14 @@ public class HomeRequestTest extends ShopTestCase {
         assertEquals(3, recommended.getData().size());
         assertEquals("Article", recommended.getData().get(0).getType());
         assertEquals(7201, recommended.getData().get(2).getPubContentId());
+    }
+
+    @Test
+    public void fanPagePostsNewestFirst() {
+        ArrayList<FBData> posts = send(new Request(1604).put("com.torlanix.extra.shopId", "878"))
+                .getParcelableArrayList("com.torlanix.extra.fanPagePosts");
+        assertEquals(3, posts.size());
+        assertEquals("手沖示範 Pour-over demo", posts.get(0).getName());
+        assertEquals(null, posts.get(2).getMessage());
     }
 }
