@@ -7,15 +7,15 @@ import android.widget.ImageView;
 import com.torlanix.data.model.layout.LayoutTemplateCodeAndData;
 import com.torlanix.data.model.shopinfo.ShopIntroduceEntity;
 
-public class BannerViewHolder<T> extends LayoutTemplateAdapter.TemplateViewHolder<Object> {
+public class BannerViewHolder<T> extends ShopHomeAdapter.TemplateViewHolder<Object> {
 
-    public BannerViewHolder(FragmentActivity activity, ViewPager viewPager, BannerView bannerView, ShopIntroduceEntity data) {
+    public BannerViewHolder(FragmentActivity activity, ViewPager viewPager, ImageFlipperLayout bannerView, ShopIntroduceEntity data) {
         super(bannerView);
         bannerView.setIsAutoFlippable(false);
         itemView.getResources();
         bannerView.setBackgroundColor(-657931);
         bannerView.setParentViewPager(viewPager);
-        new BannerBinder().bind(bannerView, data, activity);
+        new ShopHeaderBinder().bind(bannerView, data, activity);
     }
 
     public BannerViewHolder(ImageView view, LayoutTemplateCodeAndData data) {
@@ -23,7 +23,7 @@ public class BannerViewHolder<T> extends LayoutTemplateAdapter.TemplateViewHolde
         view.setTag(data.Data.get(0));
         view.setOnClickListener(new BannerClickListener(this));
         String url = data.Data.get(0).PicturePath.FullUrl;
-        AppImageLoader.with(view.getContext()).cache.clear(view);
-        AppImageLoader.with(view.getContext()).load("http:" + AppSession.toFullUrl(url), view);
+        ImageLoader.with(view.getContext()).cache.clear(view);
+        ImageLoader.with(view.getContext()).load("http:" + AppSession.toFullUrl(url), view);
     }
 }

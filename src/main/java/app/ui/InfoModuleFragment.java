@@ -18,6 +18,8 @@ import com.torlanix.data.model.infomodule.InfoModuleData;
 import com.torlanix.data.model.infomodule.InfoModuleRecommandation;
 import com.torlanix.event.newsidebarevent.InfoModuleDetailEvent;
 
+import de.greenrobot.event.EventBus;
+
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +58,7 @@ public class InfoModuleFragment extends BaseFragment{
         // parent fragment they are left to the parent.
         if(this.getParentFragment() == null)
         {
-            menuHelper.setMenuEnabled(false, false);
+            new MenuHolder(menu).refresh(false, false);
         }
     }
 
@@ -75,7 +77,7 @@ public class InfoModuleFragment extends BaseFragment{
                 titleText = getInfoModuleTitle();
 
                 if (this.isAdded())
-                    FragmentHelper.setTitle(titleText, this.titleBar);
+                    FragmentHelper.setTitle(titleText, this.context);
             }
 
             // set emptyview
@@ -92,10 +94,10 @@ public class InfoModuleFragment extends BaseFragment{
 
     // Page titles are read reflectively from a static map keyed by page type name
     private static String getInfoModuleTitle() throws IllegalAccessException, NoSuchFieldException,
-            NoSuchMethodException, InvocationTargetException {
+            NoSuchMethodException, InvocationTargetException, ClassNotFoundException {
         new PageTypeHolder();
         String pageTitleKey = PageTypeHolder.PageType.InfoModule.name();
-        String pageTitle = (String) ((Map) ReflectionUtils.ClassResolver.forName("o.\u02c9").getField("\u02bb").get(null)).get(pageTitleKey);
+        String pageTitle = (String) ((Map) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bb").get(null)).get(pageTitleKey);
         // A missing or empty entry falls back to the fixed title. Otherwise the lookup runs again
         // and its result is returned.
         pageTitle = pageTitle == null ? "" : pageTitle;
@@ -103,7 +105,7 @@ public class InfoModuleFragment extends BaseFragment{
             pageTitle = "主題推薦";
         } else {
             pageTitleKey = PageTypeHolder.PageType.InfoModule.name();
-            pageTitle = (String) ((Map) ReflectionUtils.ClassResolver.forName("o.\u02c9").getField("\u02bb").get(null)).get(pageTitleKey);
+            pageTitle = (String) ((Map) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bb").get(null)).get(pageTitleKey);
             pageTitle = pageTitle == null ? "" : pageTitle;
         }
         return pageTitle;
@@ -158,7 +160,7 @@ public class InfoModuleFragment extends BaseFragment{
 
         // Registered in onStart and unregistered in onStop, so detail events are only handled
         // while the fragment is visible.
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -168,12 +170,12 @@ public class InfoModuleFragment extends BaseFragment{
     }
 
     public void onEventMainThread(InfoModuleDetailEvent event) throws IllegalAccessException, NoSuchFieldException,
-            NoSuchMethodException, InvocationTargetException {
+            NoSuchMethodException, InvocationTargetException, ClassNotFoundException {
         FragmentActivity activity = getActivity();
         // The title is read again for each click, so a reflection failure surfaces from this event
         // handler.
         String moduleTitle = getInfoModuleTitle();
-        MenuTypes.open(event.getInfoModuleDataType(), event.getContentId(), moduleTitle).start(activity);
+        MenuProvider.MenuTypes.contentDetail(event.getInfoModuleDataType(), event.getContentId(), moduleTitle).execute(activity);
     }
 
     // Rethrows a checked exception without declaring it

@@ -1,5 +1,8 @@
 package app.ui;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class PageTypeHolder {
 
     /**
@@ -9,4 +12,6 @@ public final class PageTypeHolder {
     public enum PageType {Home, SalePageList, HotSaleRanking, InfoModule, FacebookPage, Location}
 
     HomeMenuItem menuConfig;
+    /** The names of the page types the home tabs show, in tab order. */
+    List<String> pages = new ArrayList<String>();
 }

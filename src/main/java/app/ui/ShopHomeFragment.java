@@ -171,7 +171,7 @@ public final class ShopHomeFragment extends RequestFragment implements LoadMoreS
             if(rankingSalePages != null && rankingSalePages.data != null && !rankingSalePages.data.isEmpty()) {
                 List datas = new ArrayList();
                 datas.add(new SectionTitleItem("熱銷排行榜",
-                    MenuProvider.MenuTypes.createReference(getString(R.string.salepage_ranking))));
+                    MenuProvider.MenuTypes.rankingPage(getString(R.string.salepage_ranking))));
                 TypedArray typedArray = getResources().obtainTypedArray(R.array.header_texts);
                 datas.addAll(HomeItemBuilder.buildRankingItems(rankingSalePages, typedArray));
                 itemList.addAll(datas);
@@ -225,11 +225,11 @@ public final class ShopHomeFragment extends RequestFragment implements LoadMoreS
             ArrayList infoModuleOfficialValuesList = bundle.getParcelableArrayList("com.torlanix.extra.infoModuleOfficial");
             if(infoModuleOfficialValuesList != null && !infoModuleOfficialValuesList.isEmpty()) {
                 List datas = new ArrayList<>();
-                RedirectReference redirectReference = new RedirectReference();
+                ContentRedirect redirectReference = new ContentRedirect();
                 redirectReference.targetClass = InfoModuleFragment.class;
                 redirectReference.action = "com.torlanix.CONTENT_REDIRECT";
-                redirectReference.enterAnimResId = 2130968604;
-                redirectReference.exitAnimResId = 2130968601;
+                redirectReference.enterAnim = 2130968604;
+                redirectReference.exitAnim = 2130968601;
                 datas.add(new SectionTitleItem("主題推薦", redirectReference));
                 datas.addAll(HomeItemBuilder.buildItems(infoModuleOfficialValuesList, layoutCode));
                 itemList.addAll(datas);
