@@ -91,6 +91,9 @@ public final class ShopApiServer {
         s.route("GET", "/img/*", r -> blankPng());
         // Each area adds its routes here.
         CoreRoutes.register(s);
+        NotifyRoutes.register(s);
+        StoresRoutes.register(s);
+        RewardsRoutes.register(s);
         http.createContext("/", s::serve);
         http.start();
         return s;

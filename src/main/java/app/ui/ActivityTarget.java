@@ -33,6 +33,9 @@ public class ActivityTarget extends NotifyAction {
         if (extras != null) {
             intent.putExtras(extras);
         }
+        if (flag) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        }
         activity.startActivity(intent);
         if (enterAnim != 0 || exitAnim != 0) {
             activity.overridePendingTransition(enterAnim, exitAnim);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.foxykeep.datadroid.requestmanager.Request;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -21,6 +22,14 @@ public final class AnalyticsTracker {
         Tracker tracker = tracker();
         tracker.setScreenName(screenName);
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
+    }
+
+    /** 1303: the stores of the shop, seen from the point. */
+    public static Request createShopListRequest(int shopId, double latitude, double longitude) {
+        return new Request(1303)
+                .put(LocationListOperation.EXTRA_SHOP_ID, shopId)
+                .put(LocationListOperation.EXTRA_LATITUDE, latitude)
+                .put(LocationListOperation.EXTRA_LONGITUDE, longitude);
     }
 
     public static void dispatch() {

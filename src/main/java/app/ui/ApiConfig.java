@@ -1,6 +1,8 @@
 package app.ui;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.torlanix.data.model.gson.TorlanixDate;
 
 /**
  * The API configuration that MainApplication builds, and the URLs of the shop's web API built on
@@ -12,7 +14,8 @@ public final class ApiConfig {
 
     public static PushNotificationConfig instance;
 
-    public static final Gson gson = new Gson();
+    public static final Gson gson = new GsonBuilder()
+            .registerTypeAdapter(TorlanixDate.class, new TorlanixDateSerializer()).create();
 
     private ApiConfig() {
     }
@@ -69,5 +72,87 @@ public final class ApiConfig {
 
     public static String getBirthdayPresentUrl() {
         return url(instance.webApiHost, "/webapi/membercard/birthdaypresent");
+    }
+
+    public static String getShopIntroductionUrl() {
+        return url(instance.webApiHost, "/webapi/shop/introduction");
+    }
+
+    public static String getNotifyMessageCountUrl() {
+        return url(instance.webApiHost, "/webapi/notify/count");
+    }
+
+    public static String getNotifyMessageListUrl() {
+        return url(instance.webApiHost, "/webapi/notify/list");
+    }
+
+    public static String getLocationListUrl() {
+        return url(instance.webApiHost, "/webapi/o2o/locationlist");
+    }
+
+    // Link paths (lower case, whole path) that DeepLinkResolver maps after its own list.
+    private static final String OFFICIAL = "(/v2/official)?";
+
+    public static String salePagePattern() { return OFFICIAL + "/salepage/\\d+/?"; }
+    public static String mallSalePageCategoryPattern() { return OFFICIAL + "/mallsalepagecategory/\\d+/?"; }
+    public static String shopSalePageCategoryPattern() { return OFFICIAL + "/shopsalepagecategory/\\d+/?"; }
+    public static String locationListPattern() { return OFFICIAL + "/locationlist/?"; }
+    public static String couponListPattern() { return OFFICIAL + "/couponlist/?"; }
+    public static String couponDetailPattern() { return OFFICIAL + "/coupon/\\d+/?"; }
+    public static String articleDetailPattern() { return OFFICIAL + "/article/\\d+/?"; }
+    public static String videoDetailPattern() { return OFFICIAL + "/video/\\d+/?"; }
+    public static String albumDetailPattern() { return OFFICIAL + "/album/\\d+/?"; }
+    public static String eCouponDetailPattern() { return OFFICIAL + "/ecoupon/\\d+/?"; }
+    public static String eCouponListPattern() { return OFFICIAL + "/ecouponlist/?"; }
+    public static String myECouponPattern() { return OFFICIAL + "/myecoupon/?"; }
+    public static String hotSaleRankingPattern() { return OFFICIAL + "/hotsaleranking/?"; }
+    public static String hotSaleWeeklyPattern() { return OFFICIAL + "/hotsaleweekly/?"; }
+    public static String articleListPattern() { return OFFICIAL + "/articlelist/?"; }
+    public static String videoListPattern() { return OFFICIAL + "/videolist/?"; }
+    public static String albumListPattern() { return OFFICIAL + "/albumlist/?"; }
+    public static String promotionDetailPattern() { return OFFICIAL + "/promotion/\\d+/?"; }
+    public static String storeListPattern() { return OFFICIAL + "/storelist/?"; }
+    public static String rankingPattern() { return OFFICIAL + "/ranking/?"; }
+    public static String infoArticleListPattern() { return OFFICIAL + "/infomodule/articlelist/?"; }
+    public static String infoVideoListPattern() { return OFFICIAL + "/infomodule/videolist/?"; }
+    public static String infoAlbumListPattern() { return OFFICIAL + "/infomodule/albumlist/?"; }
+    public static String activityDetailPattern() { return OFFICIAL + "/activity/\\d+/?"; }
+    public static String tradesOrderListPattern() { return OFFICIAL + "/tradesorderlist/?"; }
+    public static String questionListPattern() { return OFFICIAL + "/questionlist/?"; }
+    public static String locationRewardPointPattern() { return OFFICIAL + "/locationrewardpoint/\\d+/?"; }
+
+    public static String homePath() {
+        return "/home";
+    }
+
+    /** Web page of an invoice: five values of the message. */
+    public static String invoiceFormat() {
+        return url(instance.webHost, "/v2/invoice/%s/%s/%s/%s/%s");
+    }
+
+    /** Web page of an order: three values of the message. */
+    public static String tradesOrderDetailFormat() {
+        return url(instance.webHost, "/v2/tradesorder/tradesorderdetail/%s/%s/%s");
+    }
+
+    /** Web page of a shop's targeted specials: shop id and page. */
+    public static String shopUrlFormat() {
+        return url(instance.webHost, "/v2/shop/target/%d/%d");
+    }
+
+    public static String getLocationWizardMemberInfoUrl() {
+        return url(instance.webApiHost, "/webapi/locationwizard/memberinfo");
+    }
+
+    public static String getLocationWizardBeaconInfoUrl() {
+        return url(instance.webApiHost, "/webapi/locationwizard/beaconinfo");
+    }
+
+    public static String getMemberRewardPointUrl() {
+        return url(instance.webApiHost, "/webapi/rewardpoint/member");
+    }
+
+    public static String getRewardPointDetailUrl() {
+        return url(instance.webApiHost, "/webapi/rewardpoint/detail");
     }
 }

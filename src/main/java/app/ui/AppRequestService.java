@@ -14,18 +14,33 @@ public final class AppRequestService extends RequestService {
                 return new HomeAdLayoutOperation();
             case 600:
                 return new RegisterOperation();
+            case 706:
+                return new NotifyMessageListOperation();
+            case 707:
+                return new NotifyMessageCountOperation();
             case 708:
                 return new AdTrackingRegisterOperation();
             case 800:
                 return new TraceShopListOperation();
             case 802:
                 return new TraceShopDeleteOperation();
+            case 1101:
+                return new ShopIntroductionOperation();
             case 1201:
                 return new VipMemberItemOperation();
             case 1202:
                 return new BirthdayPresentOperation();
+            case 1303:
+                return new LocationListOperation();
             case 1401:
                 return new ECouponOperation();
+            case 8000:
+                return new LocationWizardMemberInfoOperation();
+            case 8001:
+                return new LocationWizardBeaconInfoOperation();
+            case 8002:
+            case 8003:
+                return new RewardPointOperation();
             default:
                 throw new IllegalArgumentException("No operation for request type " + requestType);
         }

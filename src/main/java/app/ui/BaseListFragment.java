@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.View;
 
 import com.foxykeep.datadroid.requestmanager.Request;
@@ -19,6 +21,8 @@ public class BaseListFragment extends ListFragment implements RequestManager.Req
     protected FragmentActivity context;
     /** The layout's android:id/empty view, if it has one. */
     protected View emptyView;
+    /** The standard items of the options menu, from onCreateOptionsMenu on. */
+    protected MenuHolder menuHolder;
 
     @Override
     public void onAttach(Context host) {
@@ -30,6 +34,12 @@ public class BaseListFragment extends ListFragment implements RequestManager.Req
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         emptyView = view.findViewById(android.R.id.empty);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        menuHolder = new MenuHolder(menu);
     }
 
     public void sendRequest(Request request) {

@@ -12,7 +12,7 @@ public abstract class BaseToolbarFragment extends Fragment {
 
     public AppCompatActivity activity;
     public FragmentHelper toolbarState = new FragmentHelper(FragmentHelper.BackMode.KeepOriginal);
-    public OptionsMenuHelper optionsMenuHelper;
+    public MenuHolder optionsMenuHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,5 +67,5 @@ public abstract class BaseToolbarFragment extends Fragment {
         this.optionsMenuHelper = this.createMenuHelper(menu);
     }
 
-    public abstract OptionsMenuHelper createMenuHelper(Menu menu);
+    public abstract MenuHolder createMenuHelper(Menu menu);
 }

@@ -29,6 +29,8 @@ import com.torlanix.event.GenBarCodeEvent;
 import com.torlanix.event.LocationWizardConnectEvent;
 import com.torlanix.event.SlidingMenuCloseEvent;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.Timer;
 
 import org.altbeacon.beacon.BeaconConsumer;
@@ -95,10 +97,10 @@ public class BeaconRewardFragment extends BaseFragment implements BeaconConsumer
         // response sets.
         if (fragment.connectCheckCount >= 5) {
             if (fragment.beaconAvailable) {
-                BusProvider.get().post(new LocationWizardConnectEvent("bluetoothIsConnect"));
+                EventBus.getDefault().post(new LocationWizardConnectEvent("bluetoothIsConnect"));
                 return;
             }
-            BusProvider.get().post(new LocationWizardConnectEvent("bluetoothIsDisconnect"));
+            EventBus.getDefault().post(new LocationWizardConnectEvent("bluetoothIsDisconnect"));
         }
     }
 
@@ -145,7 +147,7 @@ public class BeaconRewardFragment extends BaseFragment implements BeaconConsumer
         // onActivityResult.
         Request btData = new Request(8000);
         btData.setMemoryCacheEnabled(true);
-        executeRequest(btData);
+        sendRequest(btData);
         return v;
     }
 
@@ -194,14 +196,14 @@ public class BeaconRewardFragment extends BaseFragment implements BeaconConsumer
             // 200 dp converted to pixels, e.g. 400 px at density 2.0.
             int barcodeWidth = Math.round(TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 200, MainApplication.getAppResources().getDisplayMetrics()));
-            BarcodeGenerateTask task = new BarcodeGenerateTask(AppSession.current(), barcodeWidth, format);
+            BarcodeGenerateTask task = new BarcodeGenerateTask(AppSession.obtain(), barcodeWidth, format);
             task.execute(barcode);
         }
 
         titleView.setText(activityName);
         // Only "http:" is prepended, so the stored value must hold the rest of the URL starting at
         // "//".
-        ImageLoader.with(getActivity()).load("http:" + activityImageUrl, activityImage);
+        ImageLoader.getInstance(getActivity()).displayImage("http:" + activityImageUrl, activityImage);
         rewardButton.setOnClickListener(new RewardClickListener(this));
     }
 
@@ -217,7 +219,7 @@ public class BeaconRewardFragment extends BaseFragment implements BeaconConsumer
 
         Request btData = new Request(8000);
         btData.setMemoryCacheEnabled(true);
-        executeRequest(btData);
+        sendRequest(btData);
         // Runs for any requestCode and resultCode: ranging is re-enabled and a new timer is
         // started.
         rangingEnabled = true;
@@ -229,7 +231,7 @@ public class BeaconRewardFragment extends BaseFragment implements BeaconConsumer
         // The sticky event is removed so it is not delivered again on the next register. A
         // disconnect sets bluetoothDialog, which stops onStart and menu close from re-enabling
         // ranging.
-        BusProvider.get().removeStickyEvent(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (event.getCurrentStatus().equals("bluetoothIsConnect")) {
             bluetoothConnected = true;
         } else if (event.getCurrentStatus().equals("bluetoothIsDisconnect")) {
@@ -283,7 +285,7 @@ public class BeaconRewardFragment extends BaseFragment implements BeaconConsumer
     public void onStart() {
         super.onStart();
 
-        BusProvider.get().register(this, false, 0);
+        EventBus.getDefault().register(this);
         // Same guard as on menu close, plus the timer must exist and the menu must be closed.
         if (scanTimer != null && !menuOpened && bluetoothDialog == null && !bluetoothConnected) {
             connectCheckCount = 0;
@@ -296,7 +298,7 @@ public class BeaconRewardFragment extends BaseFragment implements BeaconConsumer
     @Override
     public void onStop() {
         // Unregistering first means no bus events reach the fragment during or after onStop.
-        BusProvider.get().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
         try {
             beaconManager.stopRangingBeaconsInRegion(region);

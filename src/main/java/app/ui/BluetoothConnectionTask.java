@@ -2,6 +2,8 @@ package app.ui;
 
 import com.torlanix.event.LocationWizardConnectEvent;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.TimerTask;
 
 final class BluetoothConnectionTask extends TimerTask {
@@ -17,9 +19,9 @@ final class BluetoothConnectionTask extends TimerTask {
         this.owner.counter++;
         if (LocationWizardActivity.isReportDue(this.owner)) {
             if (this.owner.connected) {
-                AppEventBus.getInstance().post(new LocationWizardConnectEvent("bluetoothIsConnect"));
+                EventBus.getDefault().post(new LocationWizardConnectEvent("bluetoothIsConnect"));
             } else {
-                AppEventBus.getInstance().post(new LocationWizardConnectEvent("bluetoothIsDisconnect"));
+                EventBus.getDefault().post(new LocationWizardConnectEvent("bluetoothIsDisconnect"));
             }
         }
         int count = this.owner.counter;

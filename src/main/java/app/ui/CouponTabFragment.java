@@ -109,10 +109,10 @@ public class CouponTabFragment extends BaseTabFragment {
         if (position == 0) {
             isTabShown = false;
         } else if (position == 1) {
-            AuthenticationServiceManager authManager = AuthenticationServiceManager.getInstance(getActivity());
+            AuthPreferences authManager = AuthPreferences.getInstance(getActivity());
             // Any stored value, even an empty one, counts as having an auth cookie. Only a missing
             // key counts as absent.
-            String authCookie = authManager.authPreference.preferences.getString("com.torlanix.cookie.auth", null);
+            String authCookie = authManager.preferences.getString("com.torlanix.cookie.auth", null);
             boolean hasAuthCookie = authCookie != null;
             if (!hasAuthCookie && !isTabShown) {
                 isTabShown = true;

@@ -33,7 +33,7 @@ final class DateRangeChecker
 			long startMilli = format.parse(startDate).getTime();
 			long endMilli = format.parse(endDate).getTime();
 			long currentMilli = System.currentTimeMillis();
-			DebugLog.trace();
+			AppSession.trace();
 			if (currentMilli < startMilli || currentMilli > endMilli)
 			{
 				/* does not in date range */
@@ -47,9 +47,9 @@ final class DateRangeChecker
 		} catch (ParseException e)
 		{
 			e.getMessage();
-			DebugLog.trace();
+			AppSession.trace();
 			e.printStackTrace();
-			DebugLog.trace();
+			AppSession.trace();
 			inDateRange = false;
 		}
 

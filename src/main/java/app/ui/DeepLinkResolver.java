@@ -55,11 +55,11 @@ public class DeepLinkResolver {
                 case ShopSalePageCategory:
                     return MenuProvider.MenuTypes.salePageCategory(
                             AppSession.parseId(first), ShopType.Shop,
-                            null, OrderType.c);
+                            null, SortOrder.c);
                 case MallSalePageCategory:
                     return MenuProvider.MenuTypes.salePageCategory(
                             AppSession.parseId(first), ShopType.Mall,
-                            null, OrderType.c);
+                            null, SortOrder.c);
                 case SalePage:
                     return MenuProvider.MenuTypes.salePage(
                             AppSession.parseId(first), -1,
@@ -81,17 +81,17 @@ public class DeepLinkResolver {
                     int contentId = AppSession.parseId(first);
                     // A missing "Article" key in the map gives an empty title, never null. The
                     // Video, Album and list cases follow the same rule with their own keys.
-                    Object articleTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
+                    Object articleTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
                     return MenuProvider.MenuTypes.contentDetail("article", contentId, articleTitle == null ? "" : (String) articleTitle);
                 }
                 case Video: {
                     int contentId = AppSession.parseId(first);
-                    Object videoTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Video");
+                    Object videoTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Video");
                     return MenuProvider.MenuTypes.contentDetail("video", contentId, videoTitle == null ? "" : (String) videoTitle);
                 }
                 case Album: {
                     int contentId = AppSession.parseId(first);
-                    Object albumTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Album");
+                    Object albumTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Album");
                     return MenuProvider.MenuTypes.contentDetail("album", contentId, albumTitle == null ? "" : (String) albumTitle);
                 }
                 case Custom:
@@ -104,7 +104,7 @@ public class DeepLinkResolver {
                 case Invoice:
                     // The auth cookie selects the signed-in route, and the same url is built
                     // either way.
-                    if (AuthSessionManager.getSession(MainApplication.getInstance()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null) {
+                    if (AuthPreferences.getInstance(MainApplication.getInstance()).preferences.getString("com.torlanix.cookie.auth", null) != null) {
                         // first must hold at least five comma-separated values for the format.
                         // Fewer values, or a null first, throws, and the handler below returns
                         // null.
@@ -121,7 +121,7 @@ public class DeepLinkResolver {
                         return MenuProvider.MenuTypes.page(InvoiceFragment.class.getName(), invoiceBundle, false);
                     }
                 case TradesOrderDetail:
-                    if (AuthSessionManager.getSession(MainApplication.getInstance()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null) {
+                    if (AuthPreferences.getInstance(MainApplication.getInstance()).preferences.getString("com.torlanix.cookie.auth", null) != null) {
                         // Needs at least three comma-separated values. Signed-out users get a
                         // RedirectTarget carrying the same url.
                         String[] orderValues = first.split(",");
@@ -144,22 +144,22 @@ public class DeepLinkResolver {
                         return redirectTarget;
                     }
                 case TradesOrderList:
-                    if (AuthSessionManager.getSession(MainApplication.getInstance()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null)
+                    if (AuthPreferences.getInstance(MainApplication.getInstance()).preferences.getString("com.torlanix.cookie.auth", null) != null)
                         return MenuProvider.MenuTypes.tradesOrderList();
                     else
                         return MenuProvider.MenuTypes.page(TradesOrderListFragment.class.getName(), null, false);
                 case Search:
-                    return MenuProvider.MenuTypes.search(first, -1, ShopType.Shop, SortType.s, OrderType.c, 878);
+                    return MenuProvider.MenuTypes.search(first, -1, ShopType.Shop, DisplayMode.s, SortOrder.c, 878);
                 case ArticleList: {
-                    Object articleTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
+                    Object articleTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
                     return MenuProvider.MenuTypes.infoModule(878, ContentType.Article, false, articleTitle == null ? "" : (String) articleTitle);
                 }
                 case VideoList: {
-                    Object videoTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Video");
+                    Object videoTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Video");
                     return MenuProvider.MenuTypes.infoModule(878, ContentType.Video, false, videoTitle == null ? "" : (String) videoTitle);
                 }
                 case AlbumList: {
-                    Object albumTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Album");
+                    Object albumTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Album");
                     return MenuProvider.MenuTypes.infoModule(878, ContentType.Album, false, albumTitle == null ? "" : (String) albumTitle);
                 }
                 case ECoupon:
@@ -171,7 +171,7 @@ public class DeepLinkResolver {
                 case MyECoupon:
                     return MenuProvider.MenuTypes.ecoupon(1, false);
                 case QuestionList: {
-                    if (AuthSessionManager.getSession(MainApplication.getInstance()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null)
+                    if (AuthPreferences.getInstance(MainApplication.getInstance()).preferences.getString("com.torlanix.cookie.auth", null) != null)
                         return MenuProvider.MenuTypes.questionList();
                     else
                         return MenuProvider.MenuTypes.page(QuestionListFragment.class.getName(), null, false);
@@ -201,7 +201,7 @@ public class DeepLinkResolver {
                     // Tracked before the sign-in check, so both branches are counted.
                     AnalyticsTracker.trackEvent("門市積點", "push_press", "收到推播時點訊息");
 
-                    if (AuthSessionManager.getSession(MainApplication.getInstance()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null) {
+                    if (AuthPreferences.getInstance(MainApplication.getInstance()).preferences.getString("com.torlanix.cookie.auth", null) != null) {
                         return MenuProvider.MenuTypes.rewardPoint(0, Integer.valueOf(first));
                     } else {
                         Bundle rewardPointBundle = new Bundle();
@@ -253,10 +253,10 @@ public class DeepLinkResolver {
             if (uri.getHost() != null && uri.getHost().indexOf("shop.example") >= 0) {
                 isHostRegistered = true;
             }
-            else if (((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).containsKey("OfficialShopUrl")) {
+            else if (((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).containsKey("OfficialShopUrl")) {
                 // official shop host
                 if (uri.getHost() != null) {
-                    Object officialShopUrl = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("OfficialShopUrl");
+                    Object officialShopUrl = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("OfficialShopUrl");
                     if (uri.getHost().indexOf(officialShopUrl == null ? "" : (String) officialShopUrl) >= 0) {
                         isHostRegistered = true;
                     }
@@ -308,8 +308,8 @@ public class DeepLinkResolver {
             }  else if (urlPath.matches("(/v2/official/|/shop/)salepagecategory/\\d+/{0,1}")) {
                 itemId = extractId("/(\\d+)/{0,1}", 1, urlPath);
                 if (itemId != -999) {
-                    SortType sort = UrlParamParser.parseModeFromUri(lowerUrl);
-                    OrderType order = UrlParamParser.parseOrderFromUri(lowerUrl);
+                    DisplayMode sort = UrlParamParser.parseModeFromUri(lowerUrl);
+                    SortOrder order = UrlParamParser.parseOrderFromUri(lowerUrl);
                     return MenuProvider.MenuTypes.salePageCategory(
                             itemId, ShopType.Shop, sort, order);
                 }
@@ -323,27 +323,27 @@ public class DeepLinkResolver {
             } else if (urlPath.matches("(/v2/official/|/)article/detail/\\d+/{0,1}")) {
                 itemId = extractId("/(\\d+)/{0,1}", 1, urlPath);
                 if (itemId != -999) {
-                    Object articleTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
+                    Object articleTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
                     return MenuProvider.MenuTypes.contentDetail("article", itemId, articleTitle == null ? "" : (String) articleTitle);
                 }
             } else if (urlPath.matches("(/v2/official/|/)video/detail/\\d+/{0,1}")) {
                 itemId = extractId("/(\\d+)/{0,1}", 1, urlPath);
                 if (itemId != -999) {
-                    Object videoTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Video");
+                    Object videoTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Video");
                     return MenuProvider.MenuTypes.contentDetail("video", itemId, videoTitle == null ? "" : (String) videoTitle);
                 }
             } else if (urlPath.matches("(/v2/official/|/)album/detail/\\d+/{0,1}")) {
                 itemId = extractId("/(\\d+)/{0,1}", 1, urlPath);
                 if (itemId != -999) {
-                    Object albumTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Album");
+                    Object albumTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Album");
                     return MenuProvider.MenuTypes.contentDetail("album", itemId, albumTitle == null ? "" : (String) albumTitle);
                 }
             } else if (urlPath.matches("(/v2/official/|/)search")) {
                 // The keyword comes from the lower-cased url, so it is lower case. A missing q
                 // passes null.
                 String queryKeyword = Uri.parse(lowerUrl).getQueryParameter("q");
-                SortType sort = UrlParamParser.parseModeFromUri(lowerUrl);
-                OrderType order = UrlParamParser.parseOrderFromUri(lowerUrl);
+                DisplayMode sort = UrlParamParser.parseModeFromUri(lowerUrl);
+                SortOrder order = UrlParamParser.parseOrderFromUri(lowerUrl);
                 return MenuProvider.MenuTypes.search(queryKeyword, -1, ShopType.Shop, sort, order, 878);
             } else if (urlPath.matches("(/v2/official/|/)ecoupon/list/{0,1}")) {
                 return MenuProvider.MenuTypes.ecoupon(0, false);
@@ -377,19 +377,19 @@ public class DeepLinkResolver {
                 // "/shop/articledetail/12/345" opens article 345.
                 itemId = extractId("/(\\d+)/(\\d+)/{0,1}", 2, urlPath);
                 if (itemId != -999) {
-                    Object articleTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
+                    Object articleTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
                     return MenuProvider.MenuTypes.contentDetail("article", itemId, articleTitle == null ? "" : (String) articleTitle);
                 }
             } else if (urlPath.matches("/shop/videodetail/\\d+/\\d+/{0,1}")) {
                 itemId = extractId("/(\\d+)/(\\d+)/{0,1}", 2, urlPath);
                 if (itemId != -999) {
-                    Object videoTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Video");
+                    Object videoTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Video");
                     return MenuProvider.MenuTypes.contentDetail("video", itemId, videoTitle == null ? "" : (String) videoTitle);
                 }
             } else if (urlPath.matches("/shop/albumdetail/\\d+/\\d+/{0,1}")) {
                 itemId = extractId("/(\\d+)/(\\d+)/{0,1}", 2, urlPath);
                 if (itemId != -999) {
-                    Object albumTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Album");
+                    Object albumTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Album");
                     return MenuProvider.MenuTypes.contentDetail("album", itemId, albumTitle == null ? "" : (String) albumTitle);
                 }
             } else if (urlPath.matches("/v2/shop/infomodulelist")) {
@@ -397,15 +397,15 @@ public class DeepLinkResolver {
                 String moduleUrl = uri.toString();
                 moduleUrl = moduleUrl.substring(moduleUrl.indexOf("#") + 1);
                 if (moduleUrl.matches("/articlelist/{0,1}")) {
-                    Object articleTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
+                    Object articleTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
                     return MenuProvider.MenuTypes.infoModule(878, ContentType.Article, false, articleTitle == null ? "" : (String) articleTitle);
                 }
                 else if (moduleUrl.matches("/albumlist/{0,1}")) {
-                    Object albumTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Album");
+                    Object albumTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Album");
                     return MenuProvider.MenuTypes.infoModule(878, ContentType.Album, false, albumTitle == null ? "" : (String) albumTitle);
                 }
                 else if (moduleUrl.matches("/videolist/{0,1}")) {
-                    Object videoTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Video");
+                    Object videoTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Video");
                     return MenuProvider.MenuTypes.infoModule(878, ContentType.Video, false, videoTitle == null ? "" : (String) videoTitle);
                 }
             } else if (urlPath.matches("/v2/activity/\\d+/{0,1}")) {
@@ -417,17 +417,17 @@ public class DeepLinkResolver {
                 // Signed-in users (auth cookie present) get null here, and others get the list
                 // page. The customer-service and question-insert branches below follow the same
                 // rule.
-                if (AuthSessionManager.getSession(MainApplication.getInstance()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null)
+                if (AuthPreferences.getInstance(MainApplication.getInstance()).preferences.getString("com.torlanix.cookie.auth", null) != null)
                     return null;
                 else
                     return MenuProvider.MenuTypes.page(TradesOrderListFragment.class.getName(), null, false);
             } else if (urlPath.matches("/question/customerservicecenter/{0,1}")) {
-                if (AuthSessionManager.getSession(MainApplication.getInstance()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null)
+                if (AuthPreferences.getInstance(MainApplication.getInstance()).preferences.getString("com.torlanix.cookie.auth", null) != null)
                     return null;
                 else
                     return MenuProvider.MenuTypes.page(QuestionListFragment.class.getName(), null, false);
             } else if (urlPath.matches("/question/questioninsert/0")) {
-                if (AuthSessionManager.getSession(MainApplication.getInstance()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null) {
+                if (AuthPreferences.getInstance(MainApplication.getInstance()).preferences.getString("com.torlanix.cookie.auth", null) != null) {
                     return null;
                 }
                 else {
@@ -463,12 +463,12 @@ public class DeepLinkResolver {
             } else if (urlPath.matches(ApiConfig.mallSalePageCategoryPattern())) {
                 itemId = extractId("/mallsalepagecategory/(\\d+)/{0,1}", 1, urlPath);
                 if (itemId != -999) {
-                    return MenuProvider.MenuTypes.salePageCategory(itemId, ShopType.Mall, null, OrderType.c);
+                    return MenuProvider.MenuTypes.salePageCategory(itemId, ShopType.Mall, null, SortOrder.c);
                 }
             } else if (urlPath.matches(ApiConfig.shopSalePageCategoryPattern())) {
                 itemId = extractId("/shopsalepagecategory/(\\d+)/{0,1}", 1, urlPath);
                 if (itemId != -999) {
-                    return MenuProvider.MenuTypes.salePageCategory(itemId, ShopType.Shop, null, OrderType.c);
+                    return MenuProvider.MenuTypes.salePageCategory(itemId, ShopType.Shop, null, SortOrder.c);
                 }
             } else if (urlPath.matches(ApiConfig.locationListPattern())) {
                 return MenuProvider.MenuTypes.shopDetail(878);
@@ -482,19 +482,19 @@ public class DeepLinkResolver {
             } else if (urlPath.matches(ApiConfig.articleDetailPattern())) {
                 itemId = extractId("/article/(\\d+)/{0,1}", 1, urlPath);
                 if (itemId != -999) {
-                    Object articleTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
+                    Object articleTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
                     return MenuProvider.MenuTypes.contentDetail("article", itemId, articleTitle == null ? "" : (String) articleTitle);
                 }
             } else if (urlPath.matches(ApiConfig.videoDetailPattern())) {
                 itemId = extractId("/video/(\\d+)/{0,1}", 1, urlPath);
                 if (itemId != -999) {
-                    Object videoTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Video");
+                    Object videoTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Video");
                     return MenuProvider.MenuTypes.contentDetail("video", itemId, videoTitle == null ? "" : (String) videoTitle);
                 }
             } else if (urlPath.matches(ApiConfig.albumDetailPattern())) {
                 itemId = extractId("/album/(\\d+)/{0,1}", 1, urlPath);
                 if (itemId != -999) {
-                    Object albumTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Album");
+                    Object albumTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Album");
                     return MenuProvider.MenuTypes.contentDetail("album", itemId, albumTitle == null ? "" : (String) albumTitle);
                 }
             } else if (urlPath.matches(ApiConfig.eCouponDetailPattern())) {
@@ -513,13 +513,13 @@ public class DeepLinkResolver {
                 MainApplication.getInstance();
                 return MenuProvider.MenuTypes.rankingPage("熱銷排行榜");
             } else if (urlPath.matches(ApiConfig.articleListPattern())) {
-                Object articleTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
+                Object articleTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
                 return MenuProvider.MenuTypes.infoModule(878, ContentType.Article, false, articleTitle == null ? "" : (String) articleTitle);
             } else if (urlPath.matches(ApiConfig.videoListPattern())) {
-                Object videoTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Video");
+                Object videoTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Video");
                 return MenuProvider.MenuTypes.infoModule(878, ContentType.Video, false, videoTitle == null ? "" : (String) videoTitle);
             } else if (urlPath.matches(ApiConfig.albumListPattern())) {
-                Object albumTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Album");
+                Object albumTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Album");
                 return MenuProvider.MenuTypes.infoModule(878, ContentType.Album, false, albumTitle == null ? "" : (String) albumTitle);
             } else if (urlPath.matches(ApiConfig.promotionDetailPattern())) {
                 itemId = extractId("/promotion/(\\d+)/{0,1}", 1, urlPath);
@@ -532,13 +532,13 @@ public class DeepLinkResolver {
                 MainApplication.getInstance();
                 return MenuProvider.MenuTypes.rankingPage("熱銷排行榜");
             } else if (urlPath.matches(ApiConfig.infoArticleListPattern())) {
-                Object articleTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
+                Object articleTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
                 return MenuProvider.MenuTypes.infoModule(878, ContentType.Article, false, articleTitle == null ? "" : (String) articleTitle);
             } else if (urlPath.matches(ApiConfig.infoVideoListPattern())) {
-                Object videoTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Video");
+                Object videoTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Video");
                 return MenuProvider.MenuTypes.infoModule(878, ContentType.Video, false, videoTitle == null ? "" : (String) videoTitle);
             } else if (urlPath.matches(ApiConfig.infoAlbumListPattern())) {
-                Object albumTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Album");
+                Object albumTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Album");
                 return MenuProvider.MenuTypes.infoModule(878, ContentType.Album, false, albumTitle == null ? "" : (String) albumTitle);
             } else if (urlPath.matches(ApiConfig.activityDetailPattern())) {
                 itemId = extractId("/activity/(\\d+)/{0,1}", 1, urlPath);
@@ -546,12 +546,12 @@ public class DeepLinkResolver {
                     return MenuProvider.MenuTypes.activity(itemId);
                 }
             } else if (urlPath.matches(ApiConfig.tradesOrderListPattern())) {
-                if (AuthSessionManager.getSession(MainApplication.getInstance()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null)
+                if (AuthPreferences.getInstance(MainApplication.getInstance()).preferences.getString("com.torlanix.cookie.auth", null) != null)
                     return MenuProvider.MenuTypes.tradesOrderList();
                 else
                     return MenuProvider.MenuTypes.page(TradesOrderListFragment.class.getName(), null, false);
             } else if (urlPath.matches(ApiConfig.questionListPattern())) {
-                if (AuthSessionManager.getSession(MainApplication.getInstance()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null)
+                if (AuthPreferences.getInstance(MainApplication.getInstance()).preferences.getString("com.torlanix.cookie.auth", null) != null)
                     return MenuProvider.MenuTypes.questionList();
                 else
                     return MenuProvider.MenuTypes.page(QuestionListFragment.class.getName(), null, false);
@@ -562,7 +562,7 @@ public class DeepLinkResolver {
 
                     // Tracked only once an id was extracted, before the sign-in check.
                     AnalyticsTracker.trackEvent("門市積點", "message_press", "收到簡訊時連結");
-                    if (AuthSessionManager.getSession(MainApplication.getInstance()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null) {
+                    if (AuthPreferences.getInstance(MainApplication.getInstance()).preferences.getString("com.torlanix.cookie.auth", null) != null) {
                         return MenuProvider.MenuTypes.rewardPoint(0, itemId);
                     } else {
                         Bundle extras = new Bundle();
@@ -608,21 +608,21 @@ public class DeepLinkResolver {
                         int categoryId = Integer.parseInt(layoutTemplateData.TargetInfo.TargetId);
                         ShopType shopType = ShopType.Shop;
 
-                        SortType sort = null;
+                        DisplayMode sort = null;
                         if (layoutTemplateData.TargetInfo != null && layoutTemplateData.TargetInfo.TargetProperty != null) {
                             // TargetProperty needs at least seven characters: index 6 is the sort
                             // code and index 2 the order name. A shorter string throws
                             // StringIndexOutOfBoundsException, which is not an
                             // IllegalArgumentException, so it propagates.
-                            sort = SortType.fromCode(
+                            sort = DisplayMode.fromCode(
                                     layoutTemplateData.TargetInfo.TargetProperty.substring(6, 7));
                         }
 
-                        OrderType order = null;
+                        SortOrder order = null;
                         if (layoutTemplateData.TargetInfo != null && layoutTemplateData.TargetInfo.TargetProperty != null) {
-                            // valueOf throws IllegalArgumentException for a name not in OrderType,
+                            // valueOf throws IllegalArgumentException for a name not in SortOrder,
                             // and the handler below then leaves result null.
-                            order = OrderType.valueOf(
+                            order = SortOrder.valueOf(
                                     layoutTemplateData.TargetInfo.TargetProperty.substring(2, 3));
                         }
 
@@ -634,15 +634,15 @@ public class DeepLinkResolver {
                         int categoryId = Integer.parseInt(layoutTemplateData.TargetInfo.TargetId);
                         ShopType shopType = ShopType.Mall;
 
-                        SortType sort = null;
+                        DisplayMode sort = null;
                         if (layoutTemplateData.TargetInfo != null && layoutTemplateData.TargetInfo.TargetProperty != null) {
-                            sort = SortType.fromCode(
+                            sort = DisplayMode.fromCode(
                                     layoutTemplateData.TargetInfo.TargetProperty.substring(6, 7));
                         }
 
-                        OrderType order = null;
+                        SortOrder order = null;
                         if (layoutTemplateData.TargetInfo != null && layoutTemplateData.TargetInfo.TargetProperty != null) {
-                            order = OrderType.valueOf(
+                            order = SortOrder.valueOf(
                                     layoutTemplateData.TargetInfo.TargetProperty.substring(2, 3));
                         }
 
@@ -667,7 +667,7 @@ public class DeepLinkResolver {
                         int categoryId = Integer.parseInt(layoutTemplateData.TargetInfo.TargetId);
                         // Gives "article" here, the same name the url and notification paths pass.
                         String contentName = type.name().toLowerCase();
-                        Object articleTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
+                        Object articleTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
                         MainActivityContentFragment f = MainActivityContentFragment.newInstance(contentName, categoryId, articleTitle == null ? "" : (String) articleTitle);
                         result = wrapFragment(f);
                         break;
@@ -676,7 +676,7 @@ public class DeepLinkResolver {
                     case Video: {
                         int categoryId = Integer.parseInt(layoutTemplateData.TargetInfo.TargetId);
                         String contentName = type.name().toLowerCase();
-                        Object videoTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Video");
+                        Object videoTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Video");
                         MainActivityContentFragment f = MainActivityContentFragment.newInstance(contentName,
                                 categoryId, videoTitle == null ? "" : (String) videoTitle);
                         result = wrapFragment(f);
@@ -685,7 +685,7 @@ public class DeepLinkResolver {
                     case Album: {
                         int categoryId = Integer.parseInt(layoutTemplateData.TargetInfo.TargetId);
                         String contentName = type.name().toLowerCase();
-                        Object albumTitle = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Album");
+                        Object albumTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Album");
                         MainActivityContentFragment f = MainActivityContentFragment.newInstance(contentName,
                                 categoryId, albumTitle == null ? "" : (String) albumTitle);
                         result = wrapFragment(f);
@@ -733,7 +733,7 @@ public class DeepLinkResolver {
                         Fragment fragment;
                         // The flag selects ShopListFragment when true and LbsListFragment
                         // otherwise; both get brandId.
-                        if (ˉ.ClassLookup.forName("o.\u02c9").getField("\u02cf").getBoolean(null)) {
+                        if (ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02cf").getBoolean(null)) {
                             fragment = ShopListFragment.newInstance(brandId);
                         } else {
                             fragment = LbsListFragment.newInstance(brandId);
@@ -862,7 +862,7 @@ public class DeepLinkResolver {
 
     // official shop host from the config map, empty when not set
     private static String officialShopUrl() throws Exception {
-        Object officialShopUrl = ((Map<?, ?>) ˉ.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("OfficialShopUrl");
+        Object officialShopUrl = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("OfficialShopUrl");
         return officialShopUrl == null ? "" : (String) officialShopUrl;
     }
 

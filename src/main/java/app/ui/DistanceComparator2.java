@@ -11,7 +11,7 @@ public final class DistanceComparator2 implements Comparator {
      * The user location is read once, at construction. Moves during a sort do not change the
      * ordering.
      */
-    private Location userLocation = LocationHelper.from(MainApplication.getInstance()).getLastLocation();
+    private Location userLocation = LocationHelper.getInstance(MainApplication.getInstance()).getLastLocation();
 
     @Override // java.util.Comparator
     public final int compare(Object o1, Object o2) {

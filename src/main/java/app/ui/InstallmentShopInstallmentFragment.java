@@ -26,7 +26,7 @@ public class InstallmentShopInstallmentFragment extends BaseToolbarFragment {
         // The title is set only while the fragment is added, because the toolbar belongs to the
         // host activity.
         if (isAdded()) {
-            FragmentHelper.setToolbarTitle(this.activity.getString(2131231054), this.activity);
+            FragmentHelper.setTitle(this.activity.getString(2131231054), this.activity);
         }
         View rootView = inflater.inflate(2130903155, container, false);
         TextView installmentInfo = (TextView) rootView.findViewById(R.id.installment_info);
@@ -41,7 +41,7 @@ public class InstallmentShopInstallmentFragment extends BaseToolbarFragment {
         // The format string receives the count first, as an Integer, then the name. Its
         // placeholders must follow that order.
         installmentInfo.setText(String.format(getString(2131231056), Integer.valueOf(this.installmentModel.getCount()), this.installmentModel.getName()));
-        installmentDate.setText(DateFormatter.format(this.installmentModel.getDate()));
+        installmentDate.setText(DateTimeHelper.Formats.Standard.format(this.installmentModel.getDate(), "yyyy/MM/dd"));
         return rootView;
     }
 
@@ -52,7 +52,7 @@ public class InstallmentShopInstallmentFragment extends BaseToolbarFragment {
     }
 
     @Override
-    public final MenuHelper createMenuHelper(Menu menu) {
+    public final MenuHolder createMenuHelper(Menu menu) {
         return new MenuHolder(menu);
     }
 }

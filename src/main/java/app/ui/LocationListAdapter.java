@@ -75,7 +75,7 @@ public final class LocationListAdapter extends BaseAdapter
 		LocationListItem item = (LocationListItem) getItem(position);
 		Location location = this.location;
 
-		ImageDisplayHelper.with(context).display(item.getImageUrl(), viewHolder.imageView);
+		ImageLoader.getInstance(context).displayImage(item.getImageUrl(), viewHolder.imageView);
 
 		String titleString = "";
 		// An empty city name gets the fixed prefix in the title and a cleared distance, since no

@@ -50,7 +50,7 @@ public class RewardPointFragment extends RequestFragment implements RewardPointS
         // which leaves the detail datum's own list whole.
         ArrayList<RewardPointGiftList> giftLists = new ArrayList<>();
         giftLists.addAll(detailDatum.getRewardPointGiftLists());
-        CollectionUtils.filter(giftLists, new GiftPointFilterPredicate(this, point));
+        CollectionUtils.filter(giftLists, new RewardPointMatcher(this, point));
         RewardGiftNavigator.Launcher.showGiftList(getActivity(), memberDatum.getMemberRewardPoint(), giftLists,
                 getString(2131231284, point), detailDatum.getId());
     }
@@ -74,10 +74,10 @@ public class RewardPointFragment extends RequestFragment implements RewardPointS
 
         pointsTextView = (TextView) rootView.findViewById(2131690005);
         exchangeLayout = (RelativeLayout) rootView.findViewById(2131690003);
-        // This is the inherited field. It must be assigned before initSwipeRefresh runs.
+        // This is the inherited field. It must be assigned before initSwipeRefreshLayout runs.
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(2131689493);
 
-        initSwipeRefresh();
+        initSwipeRefreshLayout();
 
         return rootView;
 
@@ -92,7 +92,7 @@ public class RewardPointFragment extends RequestFragment implements RewardPointS
     public void onStart() {
         super.onStart();
         AnalyticsTracker.trackScreen("我的積點頁");
-        AnalyticsTracker.flush();
+        AnalyticsTracker.dispatch();
     }
 
     @Override
@@ -168,8 +168,8 @@ public class RewardPointFragment extends RequestFragment implements RewardPointS
 
     private void buildItems(MemberRewardPointDatum data) {
 
-        // The date item takes index 0, so the loop starts at i = 1 and point p normally sits at
-        // position p.
+        // The date item takes index 0, so the loop starts at i = 1 and point p sits at position
+        // p.
         listItems = new ArrayList<>();
         listItems.add(0, new RewardDateItem(dateRange, exchangeDateRange));
 
@@ -189,16 +189,15 @@ public class RewardPointFragment extends RequestFragment implements RewardPointS
             int currentPoint = data.getMemberRewardPoint();
             ArrayList<RewardPointGiftList> giftLists =  detailDatum.getRewardPointGiftLists();
 
-            // Points matching two or more gift lists add no cell, so every later cell moves up one
-            // position.
-            matchCount = CollectionUtils.countMatches(giftLists, new GiftPointCountPredicate(this, i));
+            // A point matching one or more gift lists gets a gift cell.
+            matchCount = CollectionUtils.countMatches(giftLists, new RewardPointMatcher(this, i));
 
             if (matchCount == 0) {
                 if(i <= currentPoint)
                     listItems.add(new RewardPointItem(i, true, false, null, null));
                 else
                     listItems.add(new RewardPointItem(i, false, false, null, null));
-            } else if (matchCount == 1) {
+            } else if (matchCount >= 1) {
                 if (i <= currentPoint)
                     listItems.add(new RewardPointItem(i, true, true, new ReachedGiftClickListener(this, i), giftLists));
                 else

@@ -155,8 +155,7 @@ public class ShopListFragment extends BaseListFragment implements AdapterView.On
         // release in onDestroy.
         locationHelper.startUpdates();
         if (getParentFragment() == null) {
-            AnalyticsTracker.setScreenName("\u9580\u5e02\u5217\u8868\u9801");
-            AnalyticsTracker.sendScreenView();
+            AnalyticsTracker.trackScreen("\u9580\u5e02\u5217\u8868\u9801");
         }
     }
 
@@ -178,9 +177,9 @@ public class ShopListFragment extends BaseListFragment implements AdapterView.On
             if (!locationHelper.hasLocation()) {
                 // Without a location fix, the request uses the fixed coordinates 25.038141,
                 // 121.550246.
-                executeRequest(AnalyticsTracker.createShopListRequest(shopId, 25.038141, 121.550246));
+                sendRequest(AnalyticsTracker.createShopListRequest(shopId, 25.038141, 121.550246));
             } else {
-                executeRequest(AnalyticsTracker.createShopListRequest(shopId, locationHelper.getLastLocation().getLatitude(), locationHelper.getLastLocation().getLongitude()));
+                sendRequest(AnalyticsTracker.createShopListRequest(shopId, locationHelper.getLastLocation().getLatitude(), locationHelper.getLastLocation().getLongitude()));
             }
         } else {
             loadingBar.setVisibility(View.GONE);
@@ -261,7 +260,7 @@ public class ShopListFragment extends BaseListFragment implements AdapterView.On
 
             // Reads a static boolean by reflection to choose ShopActivity or ShopWebActivity. Any
             // failure, checked or not, is rethrown unchanged through sneakyThrow.
-            boolean isFlagEnabled = ReflectiveLoader.loadClass("o.\u02c9").getField("\u02cf").getBoolean(null);
+            boolean isFlagEnabled = ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02cf").getBoolean(null);
 
             Class<?> targetClass = isFlagEnabled ? ShopActivity.class : ShopWebActivity.class;
 
@@ -271,7 +270,7 @@ public class ShopListFragment extends BaseListFragment implements AdapterView.On
             redirect.enterAnim = R.anim.slideinright;
             redirect.exitAnim = R.anim.slideoutleft;
             redirect.extras = extras;
-            redirect.start(a);
+            redirect.execute(a);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -303,8 +302,6 @@ public class ShopListFragment extends BaseListFragment implements AdapterView.On
     final void loadShopList() {
         loadingBar.setVisibility(View.VISIBLE);
         Location location = locationHelper.getLastLocation();
-        double latitude = location.getLatitude();
-        double longitude = location.getLongitude();
 
         AppSession.obtain();
 
@@ -313,9 +310,11 @@ public class ShopListFragment extends BaseListFragment implements AdapterView.On
         adapter.items.clear();
         adapter.notifyDataSetChanged();
 
-        // Distance origin is the last known location.
+        // Distance origin is the last known location, else the fixed point of the request.
         DistanceComparator comparator = new DistanceComparator();
-        comparator.setOrigin(latitude, longitude);
+        if (location != null) {
+            comparator.setOrigin(location.getLatitude(), location.getLongitude());
+        }
         adapter.comparator = comparator;
 
         if(location != null) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.torlanix.data.model.NotifyMessage;
 import com.torlanix.data.model.shopinfo.ShopIntroduction;
+import com.torlanix.shop.s000878.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -179,7 +180,7 @@ public class ShopNotifyFragment
                 if (this.debugInfoEnabled) {
                     final PushNotificationConfig appConfig = MainApplication
                         .getAppConfig();
-                    int shopId = appConfig.notificationId;
+                    int shopId = appConfig.shopId;
 
                     // Version
                     String versionName = "";
@@ -199,15 +200,15 @@ public class ShopNotifyFragment
                     String gitVer = getString(R.string.git_version);
 
                     // GUID
-                    String deviceId = new DeviceIdProvider(this.getActivity()).getDeviceId();
+                    String deviceId = new DeviceIdProvider(this.getActivity()).getUdid();
                     String gcmToken = "";
                     SharedPreferences prefs = this.getActivity()
                         .getSharedPreferences("com.torlanix.shared.preference", 0);
                     String guid = prefs.getString("com.torlanix.app.guid", "");
 
                     // Google Analytics
-                    String gaId = getString(R.string.ga_trackingId);
-                    String gaIdGlobal = getString(R.string.ga_trackingId_global);
+                    String gaId = getString(R.string.app_tracker_id);
+                    String gaIdGlobal = getString(R.string.global_tracker_id);
 
                     // GCM Token
                     boolean gcmRegister = prefs.contains("com.torlanix.gcm.token");
@@ -236,8 +237,8 @@ public class ShopNotifyFragment
                     // Configure
                     String apiDomain = "webapi.store.example";
                     String webDomain = "tw.store.example";
-                    String cdnServer = appConfig.url;
-                    String bmServer = appConfig.autoCancel;
+                    String cdnServer = appConfig.cdnHost;
+                    String bmServer = appConfig.ecouponHost;
                     String bm = getString(R.string.m2ePushBM);
                     String facebookAppId = getString(R.string.facebook_app_id);
                     String facebookRefScheme = getString(R.string.facebook_ref_scheme);
@@ -245,7 +246,7 @@ public class ShopNotifyFragment
 
                     // Login Token
                     AuthPreferences rsCookie = AuthPreferences
-                        .create(getActivity());
+                        .getInstance(getActivity());
                     String uAuth = rsCookie.preferences
                         .getString("com.torlanix.cookie.uauth", null);
                     String auth = rsCookie.preferences
@@ -504,8 +505,8 @@ public class ShopNotifyFragment
             "push_click",
             msg.Content);
 
-        NotifyAction action = AnalyticsTracker.tracker(getActivity())
-            .resolve(msg);
+        NotifyAction action = ((ComponentProvider) getActivity().getApplication())
+            .getComponentProvider().resolveNotification(msg);
         // A message that resolves to no action is tracked but does nothing else.
         if (action == null) {
             return;

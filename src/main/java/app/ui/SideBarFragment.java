@@ -217,7 +217,7 @@ public final class SideBarFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     bundle.putInt("rewardpointFragment.tab.key", 0);
                     this.items.add(new ItemLink(this.getString(R.string.sidebar_rewardpoint), R.drawable.ic_rewardpoint_icon,
-                            RewardPointFragment2.class.getName(), bundle));
+                            RewardPointContainerFragment.class.getName(), bundle));
                 }
 
                 // add LBS tabs

@@ -3,28 +3,32 @@ package app.ui;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import de.greenrobot.event.EventBus;
 
 import stubserver.ShopApiServer;
 
-/** Runs a test class against a fresh stand-in server, with ApiConfig pointed at it. */
+/**
+ * Runs a test class on the app (MainApplication) against a fresh stand-in server, with ApiConfig
+ * pointed at it.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public abstract class ShopTestCase {
     protected static ShopApiServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
+        resetEventBus();
         server = ShopApiServer.start(0);
         System.setProperty(ApiConfig.HOST_PROPERTY, server.address());
     }
@@ -35,13 +39,24 @@ public abstract class ShopTestCase {
         System.clearProperty(ApiConfig.HOST_PROPERTY);
     }
 
-    @Before
-    public void configure() {
-        PushNotificationConfigBuilder builder = new PushNotificationConfigBuilder(878);
-        builder.webApiHost = "webapi.store.example";
-        builder.api2Host = "api2.store.example";
-        builder.sslValidationEnabled = true;
-        ApiConfig.setConfig(new PushNotificationConfig(builder));
+    /**
+     * MainApplication.onCreate installs the bus's default instance, which fails when one exists.
+     * Robolectric creates the application before @Before, so the default is dropped before a
+     * class's first test and after each test: every test's application installs it afresh.
+     */
+    @After
+    public void dropEventBus() throws Exception {
+        resetEventBus();
+    }
+
+    private static void resetEventBus() throws Exception {
+        Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+        defaultInstance.setAccessible(true);
+        defaultInstance.set(null, null);
+        // The request manager keeps the application context of the test that made it.
+        Field requestManager = AppRequestManager.class.getDeclaredField("instance");
+        requestManager.setAccessible(true);
+        requestManager.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

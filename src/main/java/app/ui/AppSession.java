@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.util.Log;
+
+/** Small helpers of the app session: ids from link values, the own-shop check, error notes. */
+public final class AppSession {
+
+    private AppSession() {
+    }
+
+    /** The number in text, or 0 when text holds none. */
+    public static int parseId(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** True for the app's own shop. */
+    public static boolean isShopValid(int shopId) {
+        return shopId == ApiConfig.getConfig().shopId;
+    }
+
+    /** Notes a link value that could not be parsed. */
+    public static void reportError() {
+        Log.w("AppSession", "link value not parsed");
+    }
+
+    /** A dialog with the title, the message and an OK button, owned by the owner activity. */
+    public static void showInfoDialog(Activity activity, String title, String message, boolean cancelable,
+            Activity owner) {
+        AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setCancelable(cancelable).setPositiveButton(android.R.string.ok, null).create();
+        dialog.setOwnerActivity(owner);
+        dialog.show();
+    }
+
+    /** The running application. */
+    public static MainApplication obtain() {
+        return MainApplication.getInstance();
+    }
+
+    /** Notes (debug log) that a check against the session's clock was made. */
+    public static void refresh() {
+        Log.d("AppSession", "refreshed");
+    }
+
+    /** Logs the calling method and line (debug). */
+    public static void trace() {
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        if (stack.length > 1) {
+            Log.d("AppSession", stack[1].toString());
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for a Google Maps camera position, which can't be had here: its target and zoom.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
