@@ -1,7 +1,9 @@
 package app.ui;
 
+import com.foxykeep.datadroid.requestmanager.Request;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.torlanix.data.model.apirequest.RecommendSalePageListValue;
 
 /** Tracks screens and events on the app's tracker, and builds the app's requests. */
 public final class AnalyticsTracker {
@@ -21,6 +23,27 @@ public final class AnalyticsTracker {
         Tracker tracker = tracker();
         tracker.setScreenName(screenName);
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
+    }
+
+    /** 1303: the stores of the shop, seen from the point. */
+    public static Request createShopListRequest(int shopId, double latitude, double longitude) {
+        return new Request(1303)
+                .put(LocationListOperation.EXTRA_SHOP_ID, shopId)
+                .put(LocationListOperation.EXTRA_LATITUDE, latitude)
+                .put(LocationListOperation.EXTRA_LONGITUDE, longitude);
+    }
+
+    /** 5000: the shop's best sellers of the period, at most count. */
+    public static Request createWeeklyRequest(int shopId, String period, int count) {
+        return new Request(5000)
+                .put(SaleRankingOperation.EXTRA_SHOP_ID, shopId)
+                .put(SaleRankingOperation.EXTRA_PERIOD, period)
+                .put(SaleRankingOperation.EXTRA_COUNT, count);
+    }
+
+    /** 207: the page of recommended sale pages that the value asks for. */
+    public static Request createRecommendRequest(RecommendSalePageListValue value) {
+        return new Request(207).put(RecommendSalePageListOperation.EXTRA_VALUE, value);
     }
 
     public static void dispatch() {

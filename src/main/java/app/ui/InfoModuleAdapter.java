@@ -14,8 +14,9 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
-/** Rows of info-module contents; a tap posts the row's InfoModuleDetailEvent. */
+/** Rows of info-module contents; a tap posts the row's InfoModuleDetailEvent (type in lower case). */
 public final class InfoModuleAdapter extends RecyclerView.Adapter<InfoModuleAdapter.RowHolder> {
     public final List<InfoModuleItem> items = new ArrayList<InfoModuleItem>();
 
@@ -49,7 +50,7 @@ public final class InfoModuleAdapter extends RecyclerView.Adapter<InfoModuleAdap
 
         @Override
         public void onClick(View view) {
-            EventBus.getDefault().post(new InfoModuleDetailEvent(item.getType(), item.getId()));
+            EventBus.getDefault().post(new InfoModuleDetailEvent(item.getType().toLowerCase(Locale.ROOT), item.getId()));
         }
     }
 }

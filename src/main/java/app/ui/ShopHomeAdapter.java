@@ -13,7 +13,10 @@ import com.torlanix.data.model.infomodule.InfoModuleData;
 import com.torlanix.data.model.layout.LayoutTemplateCodeAndData;
 import com.torlanix.data.model.layout.LayoutTemplateData;
 import com.torlanix.data.model.layout.SalePageData;
+import com.torlanix.data.model.shopinfo.ShopIntroduceEntity;
 import com.torlanix.shop.s000878.R;
+
+import java.util.Locale;
 
 /**
  * The rows of the home feed (ShopHomeFragment): banner, shop header, template pager, layout
@@ -28,6 +31,7 @@ public final class ShopHomeAdapter extends RecyclerView.Adapter<ShopHomeAdapter.
     public LayoutTemplateCodeAndData pagerTemplate;
     public ViewPager parentViewPager;
     public FragmentActivity activity;
+    public ShopIntroduceEntity shopIntroduce;
 
     public ShopHomeAdapter(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
@@ -62,6 +66,12 @@ public final class ShopHomeAdapter extends RecyclerView.Adapter<ShopHomeAdapter.
     public TemplateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
         switch (viewType) {
+            case TypedHomeItem.TYPE_BANNER:
+                return new BannerViewHolder((ImageView) inflater.inflate(R.layout.item_home_image, parent, false), bannerTemplate);
+            case TypedHomeItem.TYPE_HEADER:
+                ImageFlipperLayout header = new ImageFlipperLayout(recyclerView.getContext());
+                header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                return new BannerViewHolder(activity, parentViewPager, header, shopIntroduce);
             case TypedHomeItem.TYPE_PAGER:
                 return new PagerHolder(new ImageFlipperLayout(recyclerView.getContext()));
             case TypedHomeItem.TYPE_LAYOUT:
@@ -76,6 +86,14 @@ public final class ShopHomeAdapter extends RecyclerView.Adapter<ShopHomeAdapter.
     @Override
     public void onBindViewHolder(TemplateViewHolder holder, int position) {
         holder.bind(items.get(position));
+    }
+
+    /** Opens the target of a layout block, when the block names one. */
+    static void open(FragmentActivity activity, LayoutTemplateData block) {
+        NotifyAction target = MainApplication.getInstance().getComponentProvider().resolveLayout(block, ApiConfig.getConfig().shopId);
+        if (target != null) {
+            target.execute(activity);
+        }
     }
 
     static void showImage(ImageView view, String url) {
@@ -106,10 +124,16 @@ public final class ShopHomeAdapter extends RecyclerView.Adapter<ShopHomeAdapter.
         void bind(TypedHomeItem item) {
             ImageFlipperLayout flipper = (ImageFlipperLayout) itemView;
             flipper.removeAllViews();
-            for (LayoutTemplateData block : pagerTemplate.Data) {
+            for (final LayoutTemplateData block : pagerTemplate.Data) {
                 ImageView image = new ImageView(flipper.getContext());
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 showImage(image, block.PicturePath.FullUrl);
+                image.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        open((FragmentActivity) view.getContext(), block);
+                    }
+                });
                 flipper.addView(image);
             }
             flipper.setParentViewPager(parentViewPager);
@@ -117,16 +141,24 @@ public final class ShopHomeAdapter extends RecyclerView.Adapter<ShopHomeAdapter.
         }
     }
 
-    /** One block of a layout template. */
-    static final class BlockHolder extends TemplateViewHolder<Object> {
+    /** One block of a layout template; a tap opens its target. */
+    static final class BlockHolder extends TemplateViewHolder<Object> implements View.OnClickListener {
+        private LayoutTemplateData block;
 
         BlockHolder(View view) {
             super(view);
+            view.setOnClickListener(this);
         }
 
         @Override
         void bind(TypedHomeItem item) {
-            showImage((ImageView) itemView, ((LayoutTemplateData) item.data).PicturePath.FullUrl);
+            block = (LayoutTemplateData) item.data;
+            showImage((ImageView) itemView, block.PicturePath.FullUrl);
+        }
+
+        @Override
+        public void onClick(View view) {
+            open((FragmentActivity) view.getContext(), block);
         }
     }
 
@@ -154,15 +186,17 @@ public final class ShopHomeAdapter extends RecyclerView.Adapter<ShopHomeAdapter.
         }
     }
 
-    /** An info-module card, a ranking row or a sale-page cell. */
-    static final class CardHolder extends TemplateViewHolder<Object> {
+    /** An info-module card, a ranking row or a sale-page cell; a tap opens the content or sale page. */
+    static final class CardHolder extends TemplateViewHolder<Object> implements View.OnClickListener {
         private final ImageView image;
         private final TextView label;
         private final TextView title;
         private final TextView text;
+        private Object data;
 
         CardHolder(View view) {
             super(view);
+            view.setOnClickListener(this);
             image = (ImageView) view.findViewById(R.id.home_card_image);
             label = (TextView) view.findViewById(R.id.home_card_label);
             title = (TextView) view.findViewById(R.id.home_card_title);
@@ -171,6 +205,7 @@ public final class ShopHomeAdapter extends RecyclerView.Adapter<ShopHomeAdapter.
 
         @Override
         void bind(TypedHomeItem item) {
+            data = item.data;
             label.setText(item.text);
             label.setVisibility(item.text != null ? View.VISIBLE : View.GONE);
             if (item.data instanceof InfoModuleData) {
@@ -184,6 +219,20 @@ public final class ShopHomeAdapter extends RecyclerView.Adapter<ShopHomeAdapter.
                 title.setText(page.Title);
                 text.setText(itemView.getResources().getString(R.string.home_price, (int) page.Price));
             }
+        }
+
+        @Override
+        public void onClick(View view) {
+            NotifyAction target;
+            if (data instanceof InfoModuleData) {
+                InfoModuleData content = (InfoModuleData) data;
+                String moduleTitle = o.\u02c9.\u02bc.get(content.getType());
+                target = MenuProvider.MenuTypes.contentDetail(content.getType().toLowerCase(Locale.ROOT),
+                        content.getPubContentId(), moduleTitle == null ? "" : moduleTitle);
+            } else {
+                target = MenuProvider.MenuTypes.salePage(((SalePageData) data).SalePageId, -1, ShopType.Shop, null);
+            }
+            target.execute((FragmentActivity) view.getContext());
         }
     }
 }
