@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -52,7 +53,14 @@ public final class ImageLoader {
     }
 
     public void displayImage(String url, ImageView imageView) {
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, options);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(standIn(url), imageView, options);
+    }
+
+    /** With the stand-in server set (ApiConfig.HOST_PROPERTY), every picture is asked of it. */
+    private static String standIn(String url) {
+        String standIn = System.getProperty(ApiConfig.HOST_PROPERTY);
+        Uri uri = url == null ? null : Uri.parse(url);
+        return standIn == null || uri == null || uri.getHost() == null ? url : "http://" + standIn + uri.getEncodedPath();
     }
 
     public static final class Cache {
