@@ -70,4 +70,20 @@ public final class ApiConfig {
     public static String getBirthdayPresentUrl() {
         return url(instance.webApiHost, "/webapi/membercard/birthdaypresent");
     }
+
+    public static String getTraceSalePageCountUrl() {
+        return url(instance.webApiHost, "/webapi/trace/salepagecount");
+    }
+
+    public static String getStoreCouponListUrl() {
+        return url(instance.webHost, "/php/coupon/list");
+    }
+
+    public static String getActivityListUrl() {
+        return url(instance.webApiHost, "/webapi/activity/list");
+    }
+
+    public static String getRefereeSettingUrl() {
+        return url(instance.webApiHost, "/webapi/referee/setting");
+    }
 }

@@ -18,6 +18,8 @@ public final class AppRequestService extends RequestService {
                 return new AdTrackingRegisterOperation();
             case 800:
                 return new TraceShopListOperation();
+            case 801:
+                return new TraceSalePageCountOperation();
             case 802:
                 return new TraceShopDeleteOperation();
             case 1201:
@@ -26,6 +28,12 @@ public final class AppRequestService extends RequestService {
                 return new BirthdayPresentOperation();
             case 1401:
                 return new ECouponOperation();
+            case 1501:
+                return new StoreCouponListOperation();
+            case 2100:
+                return new ActivityListOperation();
+            case 9000:
+                return new RefereeSettingOperation();
             default:
                 throw new IllegalArgumentException("No operation for request type " + requestType);
         }

@@ -1,0 +1,12 @@
+package com.torlanix.data.model.ecoupon;
+
+import com.torlanix.data.model.JsonParcelable;
+
+/** One e-coupon of the shop introduction. */
+public class ECouponDetail extends JsonParcelable {
+    public int Id;
+    public String TypeDef;
+    public int CouponTotalCount;
+
+    public static final Creator<ECouponDetail> CREATOR = new JsonParcelable.Creator<ECouponDetail>(ECouponDetail.class);
+}
