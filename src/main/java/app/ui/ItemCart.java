@@ -1,0 +1,5 @@
+package app.ui;
+
+/** The shopping cart row. */
+public class ItemCart extends ItemMenu {
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+/** The more row. */
+public class ItemMore extends ItemMenu {
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+/** The referee row. */
+public class ItemReferee extends ItemMenu {
+}

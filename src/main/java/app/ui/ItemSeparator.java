@@ -1,0 +1,5 @@
+package app.ui;
+
+/** A thin line. */
+public class ItemSeparator extends ItemMenu {
+}

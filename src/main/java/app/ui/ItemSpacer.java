@@ -1,0 +1,5 @@
+package app.ui;
+
+/** Blank space. */
+public class ItemSpacer extends ItemMenu {
+}

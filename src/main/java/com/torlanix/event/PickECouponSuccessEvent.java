@@ -1,0 +1,5 @@
+package com.torlanix.event;
+
+/** An e-coupon was picked. */
+public class PickECouponSuccessEvent {
+}
