@@ -10,10 +10,10 @@ public final class CouponChecker {
     private CouponChecker() {
     }
 
-    /** True when the coupon is not among the picked ones. */
+    /** True when none of the picked coupons is of the coupon's kind. */
     public static boolean checkCoupon(List<ECouponDetail> picked, ECouponDetail coupon) {
         for (ECouponDetail p : picked) {
-            if (p.Id == coupon.Id) {
+            if (p.TypeDef.equalsIgnoreCase(coupon.TypeDef)) {
                 return false;
             }
         }

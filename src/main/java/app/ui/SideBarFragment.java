@@ -28,6 +28,8 @@ import com.torlanix.event.SideBarMemberZoneBadgeEvent;
 import com.torlanix.event.newsidebarevent.SideBarLoginClickEvent;
 import com.torlanix.sidebar.models.SideBarShopCategory;
 
+import de.greenrobot.event.EventBus;
+
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -123,7 +125,7 @@ public final class SideBarFragment extends BaseFragment {
             this.items.add(new ItemSpacer());
 
             // referee
-            if (((Map) ˉ.ClassResolver.resolve("o.\u02c9").getField("\u02bc").get(null)).containsKey("Referee")) {
+            if (((Map) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).containsKey("Referee")) {
                 // Shown only when the map in field ʼ contains the "Referee" key.
                 this.items.add(new ItemReferee());
             }
@@ -157,11 +159,11 @@ public final class SideBarFragment extends BaseFragment {
     }
 
     private void addModuleTabs() throws IllegalAccessException, NoSuchFieldException, NoSuchMethodException,
-            InvocationTargetException {
+            InvocationTargetException, ClassNotFoundException {
         // The order of this list sets the order of module sections in the sidebar. Types other
         // than the three handled are skipped.
         ArrayList<String> categoryTypeList =
-                (ArrayList<String>) ˉ.ClassResolver.resolve("o.\u02c9").getField("\u1fbe").get(null);
+                (ArrayList<String>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u1fbe").get(null);
 
         for (String categoryType : categoryTypeList) {
             // No item is added here; only the position is saved for the category response.
@@ -173,21 +175,21 @@ public final class SideBarFragment extends BaseFragment {
                 boolean isInfoEntity = false;
                 int index = this.items.size();
 
-                if (((Map) ˉ.ClassResolver.resolve("o.\u02c9").getField("\u02bc").get(null)).containsKey("Article")) {
+                if (((Map) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).containsKey("Article")) {
                     isInfoEntity = true;
                     this.items.add(new ItemModule(ContentType.Article));
                 }
 
-                if (((Map) ˉ.ClassResolver.resolve("o.\u02c9").getField("\u02bc").get(null)).containsKey("Album")) {
+                if (((Map) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).containsKey("Album")) {
                     isInfoEntity = true;
                     this.items.add(new ItemModule(ContentType.Album));
                 }
 
-                if (((Map) ˉ.ClassResolver.resolve("o.\u02c9").getField("\u02bc").get(null)).containsKey("Video")) {
+                if (((Map) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).containsKey("Video")) {
                     isInfoEntity = true;
                     this.items.add(new ItemModule(ContentType.Video));
                 }
-                if (((Map) ˉ.ClassResolver.resolve("o.\u02c9").getField("\u02bc").get(null)).containsKey("FacebookPage")) {
+                if (((Map) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).containsKey("FacebookPage")) {
                     isInfoEntity = true;
                     Bundle facebookArgs = new Bundle();
                     facebookArgs.putBoolean("bundle.ismodifytitle", true);
@@ -210,7 +212,7 @@ public final class SideBarFragment extends BaseFragment {
 
                 // LocationWizard is checked twice so that reward points come before the LBS items
                 // and the store page after them, all under one header.
-                if (((Map) ˉ.ClassResolver.resolve("o.\u02c9").getField("\u02bc").get(null)).containsKey("LocationWizard")) {
+                if (((Map) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).containsKey("LocationWizard")) {
                     isRetailStore = true;
 
                     // add reward point
@@ -221,7 +223,7 @@ public final class SideBarFragment extends BaseFragment {
                 }
 
                 // add LBS tabs
-                if (((Map) ˉ.ClassResolver.resolve("o.\u02c9").getField("\u02bc").get(null)).containsKey("LBS")) {
+                if (((Map) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).containsKey("LBS")) {
                     isRetailStore = true;
 
                     MainApplication.getInstance();
@@ -230,7 +232,7 @@ public final class SideBarFragment extends BaseFragment {
                             CouponTabFragment.class.getName(), new Bundle()));
 
                     // add product list
-                    Class<?> productListClass = ˉ.ClassResolver.resolve("o.\u02c9").getField("\u02cf").getBoolean(null)
+                    Class<?> productListClass = ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02cf").getBoolean(null)
                             ? ShopListFragment.class : LbsListFragment.class;
                     // The product list target is chosen by the boolean static field ˏ.
                     this.items.add(new ItemLink(this.getString(R.string.sidebar_products),
@@ -238,7 +240,7 @@ public final class SideBarFragment extends BaseFragment {
                 }
 
                 // add store info page
-                if (((Map) ˉ.ClassResolver.resolve("o.\u02c9").getField("\u02bc").get(null)).containsKey("LocationWizard")) {
+                if (((Map) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).containsKey("LocationWizard")) {
                     isRetailStore = true;
                     this.items.add(new ItemLink(this.getString(R.string.sidebar_store),
                             R.drawable.ic_location_store_icon, StoreFragment.class.getName(), new Bundle()));
@@ -285,7 +287,7 @@ public final class SideBarFragment extends BaseFragment {
         super.onStart();
         AnalyticsTracker.trackScreen("側邊頁");
         // register event
-        EventBus.getDefault().register(this, true, 0);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override public void onResume() {
@@ -308,16 +310,16 @@ public final class SideBarFragment extends BaseFragment {
         }
 
         // Promotions are refreshed only after categories have loaded. They refresh when no time is
-        // stored or more than EXPIRE_DURATION has passed. Saved at 1000 ms, it expires at 1001 +
-        // EXPIRE_DURATION ms; at exactly the limit it does not.
+        // stored or more than TIME_INTERVAL_MS has passed. Saved at 1000 ms, it expires at 1001 +
+        // TIME_INTERVAL_MS ms; at exactly the limit it does not.
         if (this.categoryLoaded) {
             // refresh promotions when the saved time is missing or expired
             ShareTimeStore cacheTimer = this.cacheTimer;
             Date now = new Date();
             boolean expired;
-            if (cacheTimer.prefs.contains("CBC.time")) {
-                long lastShareTime = cacheTimer.prefs.getLong("CBC.time", 0L);
-                expired = now.getTime() - lastShareTime > ShareTimeStore.EXPIRE_DURATION;
+            if (cacheTimer.preferences.contains("CBC.time")) {
+                long lastShareTime = cacheTimer.preferences.getLong("CBC.time", 0L);
+                expired = now.getTime() - lastShareTime > ShareTimeStore.TIME_INTERVAL_MS;
             } else {
                 expired = true;
             }
@@ -672,19 +674,19 @@ public final class SideBarFragment extends BaseFragment {
     }
 
     public void onEventMainThread(SideBarLoginClickEvent event) throws IllegalAccessException,
-            NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
+            NoSuchFieldException, NoSuchMethodException, InvocationTargetException, ClassNotFoundException {
         Bundle bundle = new Bundle();
         // The member zone menu is shown for MemberModule with an empty or Normal level, or for
         // LocationMember with any level other than LocationVip. A missing level reads as empty.
         if (event.getClickType().equals(ClickType.SideBarItem.Memberzone)) {
             // (MemberModule && memberlevel == '') || (MemberModule && memberlevel
             // == normal) || (LocationMember && memberlevel != LocationVip)
-            if ((((Map) ˉ.ClassResolver.resolve("o.\u02c9").getField("\u02bc").get(null)).containsKey("MemberModule") &&
+            if ((((Map) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).containsKey("MemberModule") &&
                     this.sharedPrefs.prefs.getString(SharedPrefsHolder.MEMBER_LEVEL_KEY, "").isEmpty()) ||
-                    (((Map) ˉ.ClassResolver.resolve("o.\u02c9").getField("\u02bc").get(null)).containsKey("MemberModule")
+                    (((Map) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).containsKey("MemberModule")
                     && this.sharedPrefs.prefs.getString(
                     SharedPrefsHolder.MEMBER_LEVEL_KEY, "").equalsIgnoreCase(MemberLevel.Normal.value)) ||
-                    (((Map) ˉ.ClassResolver.resolve("o.\u02c9").getField("\u02bc").get(null)).containsKey("LocationMember")
+                    (((Map) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).containsKey("LocationMember")
                     && !this.sharedPrefs.prefs.getString(
                     SharedPrefsHolder.MEMBER_LEVEL_KEY, "").equalsIgnoreCase(MemberLevel.LocationVip.value))) {
 
@@ -708,7 +710,7 @@ public final class SideBarFragment extends BaseFragment {
      * Pops the whole back stack first, because a null name with POP_BACK_STACK_INCLUSIVE removes
      * every entry. The new page then replaces what was shown.
      */
-    private void showFragment(String argument, Bundle bundle) {
+    void showFragment(String argument, Bundle bundle) {
         // clear back stack when sidebar show new fragment
         this.getActivity().getSupportFragmentManager().popBackStackImmediate(null,
                 FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -725,7 +727,7 @@ public final class SideBarFragment extends BaseFragment {
         fragmentTarget.popEnterAnim = R.anim.fragment_slide_right_enter;
         fragmentTarget.popExitAnim = R.anim.fragment_slide_right_exit;
 
-        fragmentTarget.show(this.getActivity());
+        fragmentTarget.execute(this.getActivity());
     }
 
     public void onEventMainThread(String eventName){

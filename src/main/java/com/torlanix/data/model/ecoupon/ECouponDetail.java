@@ -2,9 +2,8 @@ package com.torlanix.data.model.ecoupon;
 
 import com.torlanix.data.model.JsonParcelable;
 
-/** One e-coupon of the shop introduction. */
+/** One e-coupon of the shop: its kind and how many there are. */
 public class ECouponDetail extends JsonParcelable {
-    public int Id;
     public String TypeDef;
     public int CouponTotalCount;
 

@@ -2,7 +2,7 @@ package com.torlanix.data.model.promotion;
 
 import com.torlanix.data.model.JsonParcelable;
 
-/** One promotion of the shop introduction. */
+/** One promotion of the shop, with its condition and discount kinds. */
 public class Promotion extends JsonParcelable {
     public int Id;
     public String Title;
