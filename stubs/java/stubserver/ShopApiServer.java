@@ -94,6 +94,7 @@ public final class ShopApiServer {
         NotifyRoutes.register(s);
         StoresRoutes.register(s);
         RewardsRoutes.register(s);
+        SideBarRoutes.register(s);
         http.createContext("/", s::serve);
         http.start();
         return s;

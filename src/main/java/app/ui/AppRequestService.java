@@ -22,6 +22,8 @@ public final class AppRequestService extends RequestService {
                 return new AdTrackingRegisterOperation();
             case 800:
                 return new TraceShopListOperation();
+            case 801:
+                return new TraceSalePageCountOperation();
             case 802:
                 return new TraceShopDeleteOperation();
             case 1101:
@@ -34,6 +36,10 @@ public final class AppRequestService extends RequestService {
                 return new LocationListOperation();
             case 1401:
                 return new ECouponOperation();
+            case 1501:
+                return new StoreCouponListOperation();
+            case 2100:
+                return new ActivityListOperation();
             case 8000:
                 return new LocationWizardMemberInfoOperation();
             case 8001:
@@ -41,6 +47,8 @@ public final class AppRequestService extends RequestService {
             case 8002:
             case 8003:
                 return new RewardPointOperation();
+            case 9000:
+                return new RefereeSettingOperation();
             default:
                 throw new IllegalArgumentException("No operation for request type " + requestType);
         }
