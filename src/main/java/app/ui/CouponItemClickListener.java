@@ -42,7 +42,7 @@ public class CouponItemClickListener implements CouponAdapter.OnCouponClickListe
 		redirect.action = "com.torlanix.CONTENT_REDIRECT";
 		redirect.enterAnim = 2130968604;
 		redirect.exitAnim = 2130968601;
-		redirect.arguments = b;
-		redirect.start(host.getActivity());
+		redirect.extras = b;
+		redirect.execute(host.getActivity());
 	}
 }

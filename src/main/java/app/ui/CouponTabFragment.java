@@ -19,7 +19,7 @@ public class CouponTabFragment extends BaseTabFragment {
         super.onActivityCreated(savedInstanceState);
         // The title is only set while the fragment is attached to its activity.
         if (isAdded()) {
-            FragmentHelper.setTitle(parentActivity.getString(R.string.coupon_value), parentActivity);
+            FragmentHelper.setTitle(context.getString(R.string.coupon_value), context);
         }
 
         String allCouponTitle = getString(R.string.get_coupon);
@@ -57,14 +57,13 @@ public class CouponTabFragment extends BaseTabFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        this.menuProvider.configure(false, false);
+        this.menuProvider.refresh(false, false);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        AnalyticsTracker.setScreenName("優惠券專區");
-        AnalyticsTracker.sendScreenView();
+        AnalyticsTracker.trackScreen("優惠券專區");
     }
 
     @Override
@@ -117,7 +116,7 @@ public class CouponTabFragment extends BaseTabFragment {
             if (!hasAuthCookie && !isTabShown) {
                 isTabShown = true;
                 FragmentActivity activity = getActivity();
-                MenuProvider.MenuTypes.open(null, null, false).show(activity);
+                MenuProvider.MenuTypes.page(null, null, false).execute(activity);
             }
         }
     }

@@ -50,7 +50,7 @@ public class MenuProvider {
 
         /** The coupon tabs (all and mine). */
         public static NotifyAction couponList() {
-            return named("app.ui.CouponTabFragment", new Bundle());
+            return pageOf(CouponTabFragment.class, new Bundle());
         }
 
         public static NotifyAction ecoupon(int tab, boolean loadHomeBtn) {
@@ -83,6 +83,7 @@ public class MenuProvider {
         /**
          * The page of the fragment class name with the arguments, opened on its own screen
          * (RedirectActivity), as the signed-out links open their pages. No caller sets the flag.
+         * Without a class name (the signed-out coupon tab "mine") the screen opens with no page.
          */
         public static NotifyAction page(String fragmentClassName, Bundle arguments, boolean flag) {
             RedirectTarget target = new RedirectTarget();
@@ -91,7 +92,7 @@ public class MenuProvider {
             target.enterAnim = R.anim.activity_next_come_in;
             target.exitAnim = R.anim.activity_current_go_out;
             try {
-                target.targetClass = ReflectionHelper.ClassLookup.forName(fragmentClassName);
+                target.targetClass = fragmentClassName == null ? null : ReflectionHelper.ClassLookup.forName(fragmentClassName);
             } catch (ClassNotFoundException e) {
                 throw new IllegalArgumentException(e);
             }
