@@ -67,6 +67,10 @@ public final class ApiConfig {
         return url(instance.webApiHost, "/webapi/memberzone/vipmemberitem");
     }
 
+    public static String getSalePageSearchUrl() {
+        return url(instance.webApiHost, "/webapi/salepage/search");
+    }
+
     public static String getBirthdayPresentUrl() {
         return url(instance.webApiHost, "/webapi/membercard/birthdaypresent");
     }

@@ -12,6 +12,8 @@ public final class AppRequestService extends RequestService {
                 return new ShopCategoryOperation();
             case 201:
                 return new HomeAdLayoutOperation();
+            case 401:
+                return new SalePageSearchOperation();
             case 600:
                 return new RegisterOperation();
             case 708:
