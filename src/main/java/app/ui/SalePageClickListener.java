@@ -4,6 +4,10 @@ import android.view.View;
 
 import com.torlanix.event.salepagelistevent.SalePageListClickEvent;
 
+import de.greenrobot.event.EventBus;
+
+import com.torlanix.event.salepagelistevent.SalePageListClickEvent;
+
 /**
  * The position is fixed when the listener is built. The item's ids are read when the click
  * happens.
@@ -19,6 +23,6 @@ final class SalePageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppEventBus.getDefault().post(new SalePageListClickEvent(item.salePageId, item.shopCategoryId, position));
+        EventBus.getDefault().post(new SalePageListClickEvent(item.salePageId, item.shopCategoryId, position));
     }
 }

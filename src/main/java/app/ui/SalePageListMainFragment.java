@@ -24,6 +24,8 @@ import com.torlanix.data.model.salepage.SalePageShort;
 import com.torlanix.event.SalePageToggleEvent;
 import com.torlanix.event.salepagelistevent.SalePageListClickEvent;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 
 /**
@@ -51,7 +53,7 @@ public class SalePageListMainFragment extends RequestFragment implements
     RecyclerView.ItemDecoration itemDecoration;
     SalePageRecyclerView salePageList;
     SalePageCategoryAdapter adapter;
-    ListMode listMode;
+    DisplayMode listMode;
 
     private RadioBannerGroup radioBanner;
     private ImageView emptyImage;
@@ -60,7 +62,7 @@ public class SalePageListMainFragment extends RequestFragment implements
     private LinearLayout tabBar;
     private ProgressBar progressBar;
 
-    private OrderBy orderBy = OrderBy.c;
+    private SortOrder orderBy = SortOrder.c;
     private int selectedOrderIndex = -1;
     private int shopId;
     private int totalCount;
@@ -78,8 +80,8 @@ public class SalePageListMainFragment extends RequestFragment implements
         arguments.putString(EXTRA_SEARCH_WORD, searchWord);
         arguments.putInt(EXTRA_CATEGORY_ID, -1);
         arguments.putSerializable(EXTRA_CATEGORY_TYPE, shopType);
-        arguments.putSerializable(EXTRA_LIST_MODE, ListMode.s);
-        arguments.putSerializable(EXTRA_ORDER_BY, OrderBy.c);
+        arguments.putSerializable(EXTRA_LIST_MODE, DisplayMode.s);
+        arguments.putSerializable(EXTRA_ORDER_BY, SortOrder.c);
         arguments.putInt(EXTRA_SHOP_ID, 878);
         fragment.setArguments(arguments);
 
@@ -95,7 +97,7 @@ public class SalePageListMainFragment extends RequestFragment implements
         this.categoryId = args.getInt(EXTRA_CATEGORY_ID);
         this.searchWord = args.getString(EXTRA_SEARCH_WORD);
         this.shopId = args.getInt(EXTRA_SHOP_ID, 878);
-        this.listMode = (ListMode) args.getSerializable(EXTRA_LIST_MODE);
+        this.listMode = (DisplayMode) args.getSerializable(EXTRA_LIST_MODE);
 
         this.itemDecoration = new HeaderItemDecoration();
     }
@@ -115,6 +117,7 @@ public class SalePageListMainFragment extends RequestFragment implements
         this.salePageList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         this.adapter = new SalePageCategoryAdapter();
         this.salePageList.setAdapter(this.adapter);
+        this.salePageList.addItemDecoration(this.itemDecoration);
         this.swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.fragment_sale_page_list_refresh_layout);
 
         // 70dp converted to pixels for the refresh indicator's end offset. At density 2.0 this
@@ -159,7 +162,7 @@ public class SalePageListMainFragment extends RequestFragment implements
 
         if(this.listMode != null)
         {
-            // Radio banner children are found by ListMode ordinal, so the order of the ListMode
+            // Radio banner children are found by DisplayMode ordinal, so the order of the DisplayMode
             // constants must match the order of the children in the layout.
             final int checkedChildId = radioBanner.getChildAt(this.listMode.ordinal()).getId();
             this.radioBanner.check(checkedChildId);
@@ -175,16 +178,16 @@ public class SalePageListMainFragment extends RequestFragment implements
         else
         {
             // 第一次進入商品列表時，直接帶入使用者選擇排序型態
-            final OrderBy selectedOrderBy =
-                    (OrderBy) getArguments().getSerializable(EXTRA_ORDER_BY);
+            final SortOrder selectedOrderBy =
+                    (SortOrder) getArguments().getSerializable(EXTRA_ORDER_BY);
             if (selectedOrderBy != null)
             {
-                // Spinner positions are taken to follow OrderBy.values() order, and onItemSelected
+                // Spinner positions are taken to follow SortOrder.values() order, and onItemSelected
                 // maps them back the same way. The sort string array and sortIcons must list the
                 // orders in that same sequence.
-                for (int i = 0, l = OrderBy.values().length; i < l; i++)
+                for (int i = 0, l = SortOrder.values().length; i < l; i++)
                 {
-                    if (OrderBy.values()[i].equals(selectedOrderBy))
+                    if (SortOrder.values()[i].equals(selectedOrderBy))
                     {
                         this.sortSpinner.setSelection(i);
                         break;
@@ -195,7 +198,7 @@ public class SalePageListMainFragment extends RequestFragment implements
 
         // Registered only between onStart and onStop, so click events are handled only while the
         // fragment is visible.
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -222,7 +225,7 @@ public class SalePageListMainFragment extends RequestFragment implements
         }
 
         if (this.isAdded())
-            FragmentHelper.setTitle(titleText, this.titleBar);
+            FragmentHelper.setTitle(titleText, this.context);
 
         final TabBarScrollHelper tabBarScrollHelper = new TabBarScrollHelper(tabBar, AppSession.getResourceValue(R.dimen.tab_bar_height));
         this.salePageList.setOnScrollListener(new LoadMoreScrollListener(this, tabBarScrollHelper));
@@ -238,6 +241,10 @@ public class SalePageListMainFragment extends RequestFragment implements
         {
             this.progressBar.setVisibility(View.VISIBLE);
             loadPage(0, 40);
+            Request headerRequest = new Request(201);
+            headerRequest.put("com.torlanix.extra.adCode", "SalePageList");
+            headerRequest.put("com.torlanix.extra.shopId", Integer.toString(shopId));
+            sendRequest(headerRequest);
         }
 
         this.adapter.notifyDataSetChanged();
@@ -314,16 +321,16 @@ public class SalePageListMainFragment extends RequestFragment implements
                 }
 
                 // A list mode from the arguments takes priority. Only when none was given is the
-                // mode taken from the response, falling back to ListMode.s.
+                // mode taken from the response, falling back to DisplayMode.s.
                 if(listMode == null)
                 {
                     if(onGetResult.listmode == null)
                     {
-                        listMode = ListMode.s;
+                        listMode = DisplayMode.s;
                     }
                     else
                     {
-                        listMode = ListMode.fromValue(onGetResult.listmode);
+                        listMode = DisplayMode.fromCode(onGetResult.listmode);
                     }
                     int onGetBtnId = radioBanner.getChildAt(listMode.ordinal()).getId();
                     radioBanner.check(onGetBtnId);
@@ -373,11 +380,11 @@ public class SalePageListMainFragment extends RequestFragment implements
                 salePageId, -1, ShopType.Shop, this.searchWord);
 
         ActivityTarget target = new ActivityTarget();
-        target.enterAnimRes = R.anim.slide_in_right;
-        target.exitAnimRes = R.anim.stay;
-        target.fragmentClass = SalePageDetailFragment.class;
-        target.fragmentArguments = argsForTargetFragment;
-        target.start(activity);
+        target.enterAnim = R.anim.slide_in_right;
+        target.exitAnim = R.anim.stay;
+        target.activityClass = SalePageDetailFragment.class;
+        target.extras = argsForTargetFragment;
+        target.execute(activity);
     }
 
     @Override
@@ -408,14 +415,14 @@ public class SalePageListMainFragment extends RequestFragment implements
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
-        new StringBuilder("SalePageListMainFragment/ onItemSelected() option: ").append(OrderBy.values()[position]);
+        new StringBuilder("SalePageListMainFragment/ onItemSelected() option: ").append(SortOrder.values()[position]);
 
         // 當重進商品列表時，自動選取使用者選擇排序型態
         this.selectedOrderIndex = position;
-        final OrderBy sortBy = OrderBy.values()[position];
-        if(!sortBy.equals(OrderBy.c) && !sortBy.equals(OrderBy.n) && !sortBy.equals(OrderBy.h))
+        final SortOrder sortBy = SortOrder.values()[position];
+        if(!sortBy.equals(SortOrder.c) && !sortBy.equals(SortOrder.n) && !sortBy.equals(SortOrder.h))
         {
-            sortBy.equals(OrderBy.l);
+            sortBy.equals(SortOrder.l);
         }
 
         this.reloadSalePages(sortBy);
@@ -425,7 +432,7 @@ public class SalePageListMainFragment extends RequestFragment implements
      * Cancels in-flight list requests of types 302, 401, 300 and 301 before resetting, so a late
      * page in the old order is not appended to the new list.
      */
-    private void reloadSalePages(OrderBy sortBy)
+    private void reloadSalePages(SortOrder sortBy)
     {
         if(!pendingRequests.isEmpty())
         {
