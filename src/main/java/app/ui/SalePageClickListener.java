@@ -6,8 +6,6 @@ import com.torlanix.event.salepagelistevent.SalePageListClickEvent;
 
 import de.greenrobot.event.EventBus;
 
-import com.torlanix.event.salepagelistevent.SalePageListClickEvent;
-
 /**
  * The position is fixed when the listener is built. The item's ids are read when the click
  * happens.
