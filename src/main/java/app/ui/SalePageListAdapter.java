@@ -41,9 +41,10 @@ public class SalePageListAdapter extends RecyclerView.Adapter<SalePageListAdapte
         notifyDataSetChanged();
     }
 
+    /** The header picture shows above the cells, so not without them. */
     @Override
     public int getItemCount() {
-        return items.size() + (headerData != null ? 1 : 0);
+        return items.isEmpty() ? 0 : items.size() + (headerData != null ? 1 : 0);
     }
 
     @Override

@@ -401,7 +401,7 @@ public class SalePageListMainFragment extends RequestFragment implements
     }
 
     @Override
-    public final void loadMore()
+    public final void onLoadMore()
     {
         // The start is clamped to the reported total. For example, with totalCount 95 and offset
         // 120, the request starts at 95.
