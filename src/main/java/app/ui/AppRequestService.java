@@ -12,8 +12,14 @@ public final class AppRequestService extends RequestService {
                 return new ShopCategoryOperation();
             case 201:
                 return new HomeAdLayoutOperation();
+            case 401:
+                return new SalePageSearchOperation();
             case 600:
                 return new RegisterOperation();
+            case 706:
+                return new NotifyMessageListOperation();
+            case 707:
+                return new NotifyMessageCountOperation();
             case 708:
                 return new AdTrackingRegisterOperation();
             case 800:
@@ -22,16 +28,27 @@ public final class AppRequestService extends RequestService {
                 return new TraceSalePageCountOperation();
             case 802:
                 return new TraceShopDeleteOperation();
+            case 1101:
+                return new ShopIntroductionOperation();
             case 1201:
                 return new VipMemberItemOperation();
             case 1202:
                 return new BirthdayPresentOperation();
+            case 1303:
+                return new LocationListOperation();
             case 1401:
                 return new ECouponOperation();
             case 1501:
                 return new StoreCouponListOperation();
             case 2100:
                 return new ActivityListOperation();
+            case 8000:
+                return new LocationWizardMemberInfoOperation();
+            case 8001:
+                return new LocationWizardBeaconInfoOperation();
+            case 8002:
+            case 8003:
+                return new RewardPointOperation();
             case 9000:
                 return new RefereeSettingOperation();
             default:
