@@ -43,6 +43,11 @@ public final class AnalyticsTracker {
         return request;
     }
 
+    /** 801: the number of sale pages traced in the shop. */
+    public static Request createTraceRequest() {
+        return new Request(801).put("com.torlanix.extra.shopId", String.valueOf(ApiConfig.getConfig().shopId));
+    }
+
     public static void dispatch() {
         com.google.android.gms.analytics.GoogleAnalytics.getInstance(MainApplication.getInstance()).dispatchLocalHits();
     }

@@ -160,6 +160,11 @@ public final class ApiConfig {
         return url(instance.webApiHost, "/webapi/rewardpoint/detail");
     }
 
+    /** The shop's web page, which the side menu shares. */
+    public static String getShopUrl() {
+        return url(instance.webHost, "/" + instance.shopId);
+    }
+
     public static String getTraceSalePageCountUrl() {
         return url(instance.webApiHost, "/webapi/trace/salepagecount");
     }

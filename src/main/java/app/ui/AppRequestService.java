@@ -30,6 +30,8 @@ public final class AppRequestService extends RequestService {
                 return new TraceShopDeleteOperation();
             case 1101:
                 return new ShopIntroductionOperation();
+            case 1102:
+                return new ShopIntroductionOperation();
             case 1201:
                 return new VipMemberItemOperation();
             case 1202:

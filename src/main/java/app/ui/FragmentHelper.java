@@ -40,6 +40,13 @@ public final class FragmentHelper {
         }
     }
 
+    /** A page the side menu opens is a root page: it keeps the toolbar's own home button. */
+    public static void push(Fragment fragment) {
+        if (fragment.getArguments() != null) {
+            fragment.getArguments().putString(EXTRA_BACK_MODE, BackMode.KeepOriginal.name());
+        }
+    }
+
     public static void setTitle(String title, Activity activity) {
         if (activity != null) {
             activity.setTitle(title);

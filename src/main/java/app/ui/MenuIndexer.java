@@ -21,6 +21,18 @@ public final class MenuIndexer {
         return -1;
     }
 
+    /** The e-coupon row among the rows under the row at the index. */
+    public int couponChildIndex(int index) {
+        List<ItemMenu> children = ((ItemMenu) items.get(index)).getNextList();
+        for (int i = 0; i < children.size(); i++) {
+            if (children.get(i) instanceof ItemLink
+                    && EcouponTabFragment.class.getName().equals(((ItemLink) children.get(i)).target)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** The row that shows the trace count: the welcome row with its favourites. */
     public int traceIndex() {
         for (int i = 0; i < items.size(); i++) {

@@ -1,7 +1,10 @@
 package app.ui;
 
+import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 /** The app's pages as navigation targets. */
 public class MenuProvider {
@@ -173,6 +176,31 @@ public class MenuProvider {
             fragment.getArguments().putSerializable("com.torlanix.extra.listMode", mode);
             fragment.getArguments().putSerializable("com.torlanix.extra.orderBy", order);
             return DeepLinkResolver.wrapFragment(fragment);
+        }
+
+        /** The referee setting asks for a sign-in: the referee wizard when signed in, else the member zone. */
+        public static void showLoginMenu(Activity activity, boolean employeeColumnVisible) {
+            if (AuthPreferences.getInstance(activity).preferences.getString("com.torlanix.cookie.auth", null) != null) {
+                showGuestMenu(activity, employeeColumnVisible);
+            } else {
+                pageOf(MemberZoneFragment.class, new Bundle()).execute((FragmentActivity) activity);
+            }
+        }
+
+        /** The referee wizard with the stored store, and the referee's name when its column shows. */
+        public static void showGuestMenu(Activity activity, boolean employeeColumnVisible) {
+            SharedPreferences prefs = PrefsProvider.getPrefs(activity).prefs;
+            Bundle arguments = new Bundle();
+            arguments.putString(WizardDialogFragment.EXTRA_STORE, prefs.getString("newrefereeStore", ""));
+            if (employeeColumnVisible) {
+                arguments.putString(WizardDialogFragment.EXTRA_NAME, prefs.getString("newrefereeName", ""));
+            }
+            page(WizardDialogFragment.class.getName(), arguments, false).execute((FragmentActivity) activity);
+        }
+
+        /** The member zone's own toolbar items. */
+        public static void showMemberZoneMenu(Activity activity) {
+            activity.invalidateOptionsMenu();
         }
 
         // a page by class name, for the screens of other parts of the app

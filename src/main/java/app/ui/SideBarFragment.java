@@ -94,7 +94,7 @@ public final class SideBarFragment extends BaseFragment {
             Bundle categoryArgs = new Bundle();
             categoryArgs.putBoolean("com.torlanix.extra.historyMode", true);
             categoryArgs.putSerializable("com.torlanix.extra.categoryType", ShopType.Shop);
-            categoryArgs.putSerializable("com.torlanix.extra.listMode", ListMode.LIST);
+            categoryArgs.putSerializable("com.torlanix.extra.listMode", DisplayMode.l);
             this.items.add(new ItemLink(
                     this.getString(R.string.sidebar_category),
                     R.drawable.ic_category_icon,
@@ -229,7 +229,7 @@ public final class SideBarFragment extends BaseFragment {
                     MainApplication.getInstance();
                     // add coupon
                     this.items.add(new ItemLink("門市優惠券", R.drawable.ic_coupon_icon,
-                            CouponTabFragment.class.getName(), new Bundle()));
+                            "app.ui.CouponTabFragment", new Bundle()));
 
                     // add product list
                     Class<?> productListClass = ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02cf").getBoolean(null)
