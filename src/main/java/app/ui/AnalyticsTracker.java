@@ -32,6 +32,22 @@ public final class AnalyticsTracker {
                 .put(LocationListOperation.EXTRA_LONGITUDE, longitude);
     }
 
+    /** One page of the shop's sale pages that hold the keyword, in the order. */
+    public static Request buildRequest(String keyword, SortOrder order, int shopId, int offset, int count) {
+        Request request = new Request(401);
+        request.put("com.torlanix.extra.keyword", keyword);
+        request.put("com.torlanix.extra.orderBy", order.name());
+        request.put("com.torlanix.extra.shopId", Integer.toString(shopId));
+        request.put("com.torlanix.extra.startIndex", Integer.toString(offset));
+        request.put("com.torlanix.extra.maxCount", Integer.toString(count));
+        return request;
+    }
+
+    /** 801: the number of sale pages traced in the shop. */
+    public static Request createTraceRequest() {
+        return new Request(801).put("com.torlanix.extra.shopId", String.valueOf(ApiConfig.getConfig().shopId));
+    }
+
     public static void dispatch() {
         com.google.android.gms.analytics.GoogleAnalytics.getInstance(MainApplication.getInstance()).dispatchLocalHits();
     }

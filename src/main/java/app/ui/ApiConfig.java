@@ -70,6 +70,10 @@ public final class ApiConfig {
         return url(instance.webApiHost, "/webapi/memberzone/vipmemberitem");
     }
 
+    public static String getSalePageSearchUrl() {
+        return url(instance.webApiHost, "/webapi/salepage/search");
+    }
+
     public static String getBirthdayPresentUrl() {
         return url(instance.webApiHost, "/webapi/membercard/birthdaypresent");
     }
@@ -154,6 +158,11 @@ public final class ApiConfig {
 
     public static String getRewardPointDetailUrl() {
         return url(instance.webApiHost, "/webapi/rewardpoint/detail");
+    }
+
+    /** The shop's web page, which the side menu shares. */
+    public static String getShopUrl() {
+        return url(instance.webHost, "/" + instance.shopId);
     }
 
     public static String getTraceSalePageCountUrl() {

@@ -12,6 +12,8 @@ public final class AppRequestService extends RequestService {
                 return new ShopCategoryOperation();
             case 201:
                 return new HomeAdLayoutOperation();
+            case 401:
+                return new SalePageSearchOperation();
             case 600:
                 return new RegisterOperation();
             case 706:
@@ -27,6 +29,8 @@ public final class AppRequestService extends RequestService {
             case 802:
                 return new TraceShopDeleteOperation();
             case 1101:
+                return new ShopIntroductionOperation();
+            case 1102:
                 return new ShopIntroductionOperation();
             case 1201:
                 return new VipMemberItemOperation();
