@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.requestmanager.RequestManager;
@@ -12,6 +13,8 @@ import java.util.List;
 /** An activity that sends requests and hears their answers while it lives. */
 public class BaseActivity extends AppCompatActivity implements RequestManager.RequestListener {
     protected List<Request> pendingRequests = new ArrayList<Request>();
+    /** The view behind the screen's content, cleared when the screen is left (BackClickListener). */
+    public View backgroundView;
 
     public void sendRequest(Request request) {
         pendingRequests.add(request);

@@ -5,6 +5,8 @@ import android.widget.EditText;
 
 import com.torlanix.event.MemberzoneSettingDatePickerEvent;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Posts a date picker event seeded from the field's "year-month-day" text. Empty text, or text
  * that does not split into exactly three parts on '-', posts 0, 0, 0.
@@ -21,16 +23,16 @@ final class DatePickerClickListener implements View.OnClickListener
 	{
 		EditText editText = (EditText)v;
 		if (editText.getText() == null || editText.getText().toString().isEmpty()) {
-			EventCenter.getInstance().post(new MemberzoneSettingDatePickerEvent(editText, 0, 0, 0));
+			EventBus.getDefault().post(new MemberzoneSettingDatePickerEvent(editText, 0, 0, 0));
 		}
 		else {
 			String date = editText.getText().toString();
 			String[] dates = date.split("-");
 			if (dates.length != 3) {
-				EventCenter.getInstance().post(new MemberzoneSettingDatePickerEvent(editText, 0, 0, 0));
+				EventBus.getDefault().post(new MemberzoneSettingDatePickerEvent(editText, 0, 0, 0));
 			} else {
 				// Integer.valueOf throws on a non-numeric part such as "2020-ab-01".
-				EventCenter.getInstance().post(new MemberzoneSettingDatePickerEvent(editText,
+				EventBus.getDefault().post(new MemberzoneSettingDatePickerEvent(editText,
 					Integer.valueOf(dates[0]), Integer.valueOf(dates[1]), Integer.valueOf(dates[2])));
 			}
 		}

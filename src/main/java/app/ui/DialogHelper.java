@@ -33,7 +33,7 @@ public class DialogHelper
         }
         ft.addToBackStack(null);
 
-        AppDialog.DialogLauncher.create().show(fm, "com.torlanix.dialog.TorlanixDialogFragment");
+        AppDialog.DialogLauncher.create().show(ft, "com.torlanix.dialog.TorlanixDialogFragment");
     }
     
 	/**

@@ -44,6 +44,6 @@ public class LoginModeButton extends Button {
     public void setCannotPressed() {
         setEnabled(false);
         // The disabled state uses one shared background whatever the mode.
-        setBackgroundResource(LoginAppMode.disabledBackground);
+        setBackgroundResource(LoginMode.disabledBackground);
     }
 }

@@ -61,7 +61,7 @@ public final class MessageDialogFragment extends DialogFragment
             bundle.putString("title", this.title);
             bundle.putString("message", this.message);
             newFragment.setArguments(bundle);
-            newFragment.show(fm, "com.torlanix.dialog.errorDialog");
+            newFragment.show(ft, "com.torlanix.dialog.errorDialog");
         }
         
         /**

@@ -30,9 +30,9 @@ public class PrivacyAgreementView extends LinearLayout {
     }
 
     private void initViews(Context context) {
-        View view = inflate(context, LayoutIds.privacyAgreementLayout, this);
-        privacyView = (TextView) view.findViewById(ViewIds.privacyViewId);
-        serviceView = (TextView) view.findViewById(ViewIds.serviceViewId);
+        View view = inflate(context, R.layout.view_privacy_agreement, this);
+        privacyView = (TextView) view.findViewById(R.id.privacy_text);
+        serviceView = (TextView) view.findViewById(R.id.service_text);
     }
 
     /**

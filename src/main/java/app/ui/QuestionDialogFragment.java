@@ -69,7 +69,7 @@ public final class QuestionDialogFragment extends DialogFragment
             newFragment.positiveListener = positiveListener;
             newFragment.negativeListener = negativeListener;
 
-            newFragment.show(fm, "com.torlanix.dialog.questionDialog");
+            newFragment.show(ft, "com.torlanix.dialog.questionDialog");
         }
         
         /**

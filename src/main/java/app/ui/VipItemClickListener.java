@@ -5,6 +5,8 @@ import android.view.View;
 import com.torlanix.data.model.memberzone.VipMemberItemCommon;
 import com.torlanix.event.MemberzoneSettingShowDialogEvent;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Posts a show-dialog event with the clicked view. Items without a display value ignore the click.
  */
@@ -22,7 +24,7 @@ final class VipItemClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		if( item.getDisplay() != null) {
-			EventCenter.getInstance().post(new MemberzoneSettingShowDialogEvent(item, v));
+			EventBus.getDefault().post(new MemberzoneSettingShowDialogEvent(item, v));
 		}
 	}
 }
