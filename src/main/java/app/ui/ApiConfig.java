@@ -70,4 +70,9 @@ public final class ApiConfig {
     public static String getBirthdayPresentUrl() {
         return url(instance.webApiHost, "/webapi/membercard/birthdaypresent");
     }
+
+    /** The shop's terms of service, a web page. */
+    public static String getTermsUrl() {
+        return url(instance.webHost, "/v2/terms");
+    }
 }
