@@ -1,12 +1,12 @@
 package app.ui;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 
 /** The screen that a gallery click opens its viewer from. */
 final class ShareContext {
-    final Activity activity;
+    final FragmentActivity activity;
 
-    ShareContext(Activity activity) {
+    ShareContext(FragmentActivity activity) {
         this.activity = activity;
     }
 }

@@ -77,11 +77,11 @@ public class ShareHelper implements ItemClickDispatcher.ItemClickListener {
 
     public static String buildReferralUrl(String code, int id) {
         try {
-            if (((Map) QueryParams.dynamicTouch("o.\u02c9").getField("\u02bc").get(null)).containsKey("OfficialShopUrl")) {
-                Object shopUrl = ((Map) QueryParams.dynamicTouch("o.\u02c9").getField("\u02bc").get(null)).get("OfficialShopUrl");
+            if (((Map) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).containsKey("OfficialShopUrl")) {
+                Object shopUrl = ((Map) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("OfficialShopUrl");
                 if (!(shopUrl == null ? "" : (String) shopUrl).isEmpty()) {
                     StringBuilder builder = new StringBuilder("http://");
-                    Object host = ((Map) QueryParams.dynamicTouch("o.\u02c9").getField("\u02bc").get(null)).get("OfficialShopUrl");
+                    Object host = ((Map) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("OfficialShopUrl");
                     return String.format(builder.append(host == null ? "" : (String) host).append("/ref/878")
                             .append("/%s/%d").toString(), code, Integer.valueOf(id));
                 }

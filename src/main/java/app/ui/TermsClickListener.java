@@ -15,7 +15,7 @@ final class TermsClickListener implements View.OnClickListener
 		// Tracking and navigation are each skipped on their own when their holder is empty.
 		AnalyticsHolder analytics = RegisterFragment.getAnalyticsHolder();
 		if (analytics.tracker != null) {
-			analytics.tracker.sendEvent("login_reg", "btn_press", "服務條款");
+			analytics.tracker.trackEvent("login_reg", "btn_press", "服務條款");
 		}
 
 		NavigatorHolder navigatorHolder = RegisterFragment.getNavigatorHolder();
