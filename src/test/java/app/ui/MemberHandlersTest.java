@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J47 Facebook events; J51 back, dismiss relay and icon list. */
+/** J47 Facebook events; J51 back, dismiss relay, animation map and icon list. */
 public class MemberHandlersTest extends ShopTestCase {
 
     @Test
@@ -75,6 +75,13 @@ public class MemberHandlersTest extends ShopTestCase {
         bridge.onDismiss();
         bridge.notifyListener();
         assertEquals(List.of("dismissed"), calls);
+    }
+
+    @Test
+    public void animationMapKeysTheFourAnimations() {
+        java.util.HashMap<String, Integer> map = AnimationUtil.buildAnimationMap(1, 2, 3, null);
+        assertEquals(Integer.valueOf(3), map.get("enter_pop"));
+        assertTrue(map.containsKey("leave_pop") && map.get("leave_pop") == null);
     }
 
     @Test
