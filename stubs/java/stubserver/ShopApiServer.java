@@ -92,6 +92,9 @@ public final class ShopApiServer {
         // Each area adds its routes here.
         CoreRoutes.register(s);
         MemberRoutes.register(s);
+        NotifyRoutes.register(s);
+        StoresRoutes.register(s);
+        RewardsRoutes.register(s);
         http.createContext("/", s::serve);
         http.start();
         return s;

@@ -98,11 +98,13 @@ public class MemberDialogsTest extends ShopTestCase {
                 MessageDialogFragment.Launcher.buildRefUrl("0912345678"));
         assertEquals("http://www.shop878.example/ref/878/0912345678/5",
                 MessageDialogFragment.Launcher.buildRefUrl("0912345678", 5));
+        assertEquals("http://www.shop878.example/ref/878/AB12/3", ShareHelper.buildReferralUrl("AB12", 3));
         Map<String, String> settings = (Map<String, String>) Class.forName("o.\u02c9").getField("\u02bc").get(null);
         String host = settings.put("OfficialShopUrl", "");
         try {
             assertEquals("http://tw.store.example/ref/878/0912/", MessageDialogFragment.Launcher.buildRefUrl("0912"));
             assertEquals("http://tw.store.example/ref/878/0912/7", MessageDialogFragment.Launcher.buildRefUrl("0912", 7));
+            assertEquals("http://mall.example/ref/878/AB12/3", ShareHelper.buildReferralUrl("AB12", 3));
         } finally {
             settings.put("OfficialShopUrl", host);
         }

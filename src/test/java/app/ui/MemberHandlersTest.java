@@ -21,7 +21,10 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J47 Facebook events; J51 back, dismiss relay, animation map and icon list. */
+/**
+ * J47 Facebook events; J51 the handlers from their hosts (the wizard's buttons are in
+ * RewardsRefereeInstallmentTest), the animation map and the icon list.
+ */
 public class MemberHandlersTest extends ShopTestCase {
 
     @Test
@@ -63,6 +66,53 @@ public class MemberHandlersTest extends ShopTestCase {
         new BackClickListener(activity).onClick(null);
         assertEquals(0, ((ColorDrawable) activity.backgroundView.getBackground()).getColor());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void barMenuAndContextMenuHandlersLeaveOrOpenFromTheirHosts() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        SalePageListFragment bar = new SalePageListFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bar).commitNow();
+        bar.getView().findViewById(R.id.sale_page_list_home).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        bar.getView().findViewById(R.id.sale_page_list_close).performClick();
+        assertTrue(activity.isFinishing());
+
+        BaseActivity other = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        android.view.Menu menu = new android.widget.PopupMenu(other, new View(other)).getMenu();
+        new MenuOwner(other).addCloseItem(menu);
+        assertEquals("關閉", menu.getItem(0).getTitle().toString());
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        assertTrue(other.isFinishing());
+
+        MenuProvider provider = new MenuProvider();
+        View view = new View(other);
+        ((android.view.ViewGroup) other.findViewById(android.R.id.content)).addView(view);
+        List<String> calls = new ArrayList<String>();
+        view.setOnCreateContextMenuListener((m, v, info) -> calls.add("context menu"));
+        provider.openContextMenuOnClick(view);
+        view.performClick();
+        assertEquals(List.of("context menu"), calls);
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(other)
+                .setPositiveButton("OK", provider.dismissButton()).show();
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void webLinksOpenTheirAppPageOrStayInTheView() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        android.webkit.WebView web = new android.webkit.WebView(activity);
+        UrlOverrideWebViewClient client = new UrlOverrideWebViewClient(new InfoModuleDetailAdapter.Config(),
+                new UrlNavigator.Config(activity));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://www.shop878.example/salepage/30001"));
+        assertEquals(SalePageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/page"));
+        assertEquals("https://elsewhere.example/page", shadowOf(web).getLastLoadedUrl());
+        // Without a screen to open it on, the link is left to the web view.
+        assertEquals(false, new UrlOverrideWebViewClient(null, new UrlNavigator.Config(null))
+                .shouldOverrideUrlLoading(web, "https://www.shop878.example/salepage/30001"));
     }
 
     @Test
