@@ -2,7 +2,6 @@ package app.ui;
 
 /** The ways into the member area that the login screen offers, each with its button's look. */
 public enum LoginMode {
-    Phone(R.string.login_mode_phone, R.drawable.bg_login_phone, 0),
     Facebook(R.string.login_mode_facebook, R.drawable.bg_login_facebook, R.drawable.ic_login_facebook),
     Register(R.string.login_mode_register, R.drawable.bg_login_register, 0);
 

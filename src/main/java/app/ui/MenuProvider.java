@@ -123,7 +123,7 @@ public class MenuProvider {
             home().execute(activity);
         }
 
-        /** The pictures (urls) to swipe through from the one at position, on their own screen. */
+        /** The pictures (urls, mode 1) to swipe through from the one at position, on their own screen. */
         public static void open(android.support.v4.app.FragmentActivity activity, int mode, ArrayList<String> urls,
                 int position, Bundle extras) {
             page(ImageViewerFragment.class.getName(), ImageViewerFragment.createArgs(urls, position), false)
