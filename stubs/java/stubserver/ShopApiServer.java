@@ -92,6 +92,7 @@ public final class ShopApiServer {
         // Each area adds its routes here.
         CoreRoutes.register(s);
         SearchRoutes.register(s);
+        MemberRoutes.register(s);
         NotifyRoutes.register(s);
         StoresRoutes.register(s);
         RewardsRoutes.register(s);

@@ -78,6 +78,11 @@ public final class ApiConfig {
         return url(instance.webApiHost, "/webapi/membercard/birthdaypresent");
     }
 
+    /** The shop's terms of service, a web page. */
+    public static String getTermsUrl() {
+        return url(instance.webHost, "/v2/terms");
+    }
+
     public static String getShopIntroductionUrl() {
         return url(instance.webApiHost, "/webapi/shop/introduction");
     }

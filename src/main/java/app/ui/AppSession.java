@@ -64,4 +64,9 @@ public final class AppSession {
     public static void showToast(Activity activity, CharSequence text) {
         android.widget.Toast.makeText(activity, text, android.widget.Toast.LENGTH_SHORT).show();
     }
+
+    /** Notes (debug log) that a step was given up after an error. */
+    public static void clear() {
+        Log.d("AppSession", "cleared");
+    }
 }

@@ -1,10 +1,14 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import java.util.ArrayList;
 
 /** The app's pages as navigation targets. */
 public class MenuProvider {
@@ -123,6 +127,13 @@ public class MenuProvider {
             home().execute(activity);
         }
 
+        /** The pictures (urls, mode 1) to swipe through from the one at position, on their own screen. */
+        public static void open(android.support.v4.app.FragmentActivity activity, int mode, ArrayList<String> urls,
+                int position, Bundle extras) {
+            page(ImageViewerFragment.class.getName(), ImageViewerFragment.createArgs(urls, position), false)
+                    .execute(activity);
+        }
+
         public static NotifyAction activity(int activityId) {
             Bundle extras = new Bundle();
             extras.putInt("activityId", activityId);
@@ -209,5 +220,15 @@ public class MenuProvider {
             return DeepLinkResolver.wrapFragment(
                     Fragment.instantiate(MainApplication.getInstance(), fragmentClassName, arguments));
         }
+    }
+
+    /** A plain click on the view opens its context menu too. */
+    void openContextMenuOnClick(View view) {
+        view.setOnClickListener(new ContextMenuClickListener(this));
+    }
+
+    /** A dialog button that only closes the dialog. */
+    DialogInterface.OnClickListener dismissButton() {
+        return new DialogDismissListener(this);
     }
 }
