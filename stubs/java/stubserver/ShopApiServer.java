@@ -91,6 +91,7 @@ public final class ShopApiServer {
         s.route("GET", "/img/*", r -> blankPng());
         // Each area adds its routes here.
         CoreRoutes.register(s);
+        SplashRoutes.register(s);
         http.createContext("/", s::serve);
         http.start();
         return s;

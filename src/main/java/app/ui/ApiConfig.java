@@ -70,4 +70,24 @@ public final class ApiConfig {
     public static String getBirthdayPresentUrl() {
         return url(instance.webApiHost, "/webapi/membercard/birthdaypresent");
     }
+
+    public static String getLoginUrl() {
+        return url(instance.webApiHost, "/webapi/app/login");
+    }
+
+    public static String getGcmTokenUrl() {
+        return url(instance.webApiHost, "/webapi/app/gcmtoken");
+    }
+
+    public static String getOpenAppUrl() {
+        return url(instance.webApiHost, "/webapi/app/openstatus");
+    }
+
+    public static String getAppProfileUrl() {
+        return url(instance.webApiHost, "/webapi/app/profile");
+    }
+
+    public static String getFreeTrialUrl() {
+        return url(instance.webApiHost, "/webapi/freetrial/status");
+    }
 }

@@ -14,8 +14,16 @@ public final class AppRequestService extends RequestService {
                 return new HomeAdLayoutOperation();
             case 600:
                 return new RegisterOperation();
+            case 700:
+                return new AppLoginOperation();
+            case 704:
+                return new GcmTokenOperation();
             case 708:
                 return new AdTrackingRegisterOperation();
+            case 709:
+                return new OpenAppOperation();
+            case 710:
+                return new AppProfileOperation();
             case 800:
                 return new TraceShopListOperation();
             case 802:
@@ -26,6 +34,8 @@ public final class AppRequestService extends RequestService {
                 return new BirthdayPresentOperation();
             case 1401:
                 return new ECouponOperation();
+            case 9000000:
+                return new FreeTrialOperation();
             default:
                 throw new IllegalArgumentException("No operation for request type " + requestType);
         }
