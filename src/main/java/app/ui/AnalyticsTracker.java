@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.net.Uri;
+
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -30,6 +32,21 @@ public final class AnalyticsTracker {
                 .put(LocationListOperation.EXTRA_SHOP_ID, shopId)
                 .put(LocationListOperation.EXTRA_LATITUDE, latitude)
                 .put(LocationListOperation.EXTRA_LONGITUDE, longitude);
+    }
+
+    /** Tracks an opening of the app by a link. */
+    public static void trackAppLink(Uri uri) {
+        trackEvent("AppLinks", "open", uri.toString());
+    }
+
+    /** 700: logs the device in with its push registration id. */
+    public static Request buildLoginRequest(String udid, String regId) {
+        return new Request(700).put(AppLoginOperation.EXTRA_UDID, udid).put(AppLoginOperation.EXTRA_REG_ID, regId);
+    }
+
+    /** 704: hands the push registration id of the logged-in device (guid) to the server. */
+    public static Request buildGcmTokenRequest(String guid, String regId) {
+        return new Request(704).put(GcmTokenOperation.EXTRA_GUID, guid).put(AppLoginOperation.EXTRA_REG_ID, regId);
     }
 
     public static void dispatch() {

@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Holds process-wide state: the static instance, the API config and analytics trackers built on
  * demand.
  */
-public class MainApplication extends Application implements ComponentProvider {
+public class MainApplication extends Application implements ComponentProvider, ToggleSetting {
     public enum TrackerType {
         APP_TRACKER,
         GLOBAL_TRACKER
@@ -29,6 +29,18 @@ public class MainApplication extends Application implements ComponentProvider {
     private static MainApplication instance;
 
     private PushNotificationConfig appConfig;
+
+    private boolean enabled = true;
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
 
     @Override
     public void onCreate() {

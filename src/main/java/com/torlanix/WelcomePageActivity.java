@@ -24,6 +24,8 @@ import com.torlanix.event.GCMRegEvent;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 
+import de.greenrobot.event.EventBus;
+
 import app.ui.AdTrackingStore;
 import app.ui.AnalyticsTracker;
 import app.ui.ApiReturnCode;
@@ -37,7 +39,6 @@ import app.ui.DelayedNavigationTask;
 import app.ui.DeferredLinkCallback;
 import app.ui.DeviceIdProvider;
 import app.ui.EcouponHolder;
-import app.ui.EventDispatcher;
 import app.ui.FreeTrialExpiredListener;
 import app.ui.GcmRegistrar;
 import app.ui.LaunchExtras;
@@ -46,7 +47,7 @@ import app.ui.OfflineDialogHelper;
 import app.ui.OfflineRetryListener;
 import app.ui.PageLoadState;
 import app.ui.PreferenceHelper;
-import app.ui.ReflectiveLoader;
+import app.ui.ReflectionHelper;
 import app.ui.ReturnCodeErrorListener;
 
 /**
@@ -171,7 +172,7 @@ public class WelcomePageActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		EventDispatcher.getInstance().register(this, false, 0);
+		EventBus.getDefault().register(this);
 	}
 
     @Override
@@ -179,7 +180,7 @@ public class WelcomePageActivity extends BaseActivity {
         try {
             super.onResume();
 
-            if (ReflectiveLoader.loadClass("o.\u02c9").getField("\u02cb").getBoolean(null)) {
+            if (ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02cb").getBoolean(null)) {
                 MainApplication.getInstance().setEnabled(false);
             }
 
@@ -196,7 +197,7 @@ public class WelcomePageActivity extends BaseActivity {
 
             // When this flag is set, the free-trial check (9000000) runs first and only sends 709
             // if the trial has not expired; otherwise 709 is sent directly.
-            if (ReflectiveLoader.loadClass("o.\u02c9").getField("\u02cf").getBoolean(null)) {
+            if (ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02cf").getBoolean(null)) {
                 Request freeTrialRequest = new Request(9000000);
                 freeTrialRequest.setMemoryCacheEnabled(true);
                 freeTrialRequest.put("com.torlanix.data.operation.freetrial.shopId", "878");
@@ -441,18 +442,18 @@ public class WelcomePageActivity extends BaseActivity {
     @Override
 	public void onStop() {
 		super.onStop();
-		EventDispatcher.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
     public void onEventMainThread(GCMRegEvent event) {
         // The event is removed so a later registration does not receive it again and repeat the
         // request.
-        EventDispatcher.getInstance().removeStickyEvent(event);
+        EventBus.getDefault().removeStickyEvent(event);
         handleGcmRegistration(event.mRegId, event.mType);
     }
 
     public void onEventMainThread(GCMFailEvent event) {
-        EventDispatcher.getInstance().removeStickyEvent(event);
+        EventBus.getDefault().removeStickyEvent(event);
         // A failed registration still continues with the same type, so the login or token step is
         // not skipped.
         handleGcmRegistration("", event.mType);
