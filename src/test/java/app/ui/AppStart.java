@@ -40,22 +40,24 @@ public class AppStart {
         ShopApiServer server = ShopApiServer.start(0);
         System.setProperty(ApiConfig.HOST_PROPERTY, server.address());
         try {
-            show("splash", Robolectric.buildActivity(WelcomePageActivity.class).setup().get());
-            show("main", Robolectric.buildActivity(MainActivity.class).setup().get());
+            show("splash", WelcomePageActivity.class);
+            show("main", MainActivity.class);
         } finally {
             server.stop();
         }
     }
 
     /** Runs the main looper until the screen's texts stay the same, then prints and saves it. */
-    private static void show(String name, Activity activity) throws Exception {
+    private static void show(String name, Class<? extends Activity> screen) throws Exception {
+        int shown = ShadowDialog.getShownDialogs().size();
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
         List<String> texts = new ArrayList<String>();
         for (int same = 0, round = 0; same < 40 && round < 1000; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             List<String> now = new ArrayList<String>();
             texts(activity.getWindow().getDecorView(), now);
-            Dialog dialog = dialogOf(activity);
+            Dialog dialog = dialogOf(shown);
             if (dialog != null) {
                 texts(dialog.getWindow().getDecorView(), now);
             }
@@ -67,16 +69,17 @@ public class AppStart {
             System.out.println("   " + text);
         }
         save(activity.getWindow().getDecorView(), "target/start-" + name + ".png");
-        Dialog dialog = dialogOf(activity);
+        Dialog dialog = dialogOf(shown);
         if (dialog != null) {
             save(dialog.getWindow().getDecorView(), "target/start-" + name + "-dialog.png");
         }
     }
 
-    /** The dialog the activity shows, if any. */
-    private static Dialog dialogOf(Activity activity) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity ? dialog : null;
+    /** The last dialog shown since the screen started, if it still shows. */
+    private static Dialog dialogOf(int shownBefore) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        Dialog dialog = dialogs.size() > shownBefore ? dialogs.get(dialogs.size() - 1) : null;
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private static void texts(View view, List<String> into) {
