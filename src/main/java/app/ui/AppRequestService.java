@@ -12,6 +12,8 @@ public final class AppRequestService extends RequestService {
                 return new ShopCategoryOperation();
             case 201:
                 return new HomeAdLayoutOperation();
+            case 401:
+                return new SalePageSearchOperation();
             case 600:
                 return new RegisterOperation();
             case 700:
@@ -30,9 +32,13 @@ public final class AppRequestService extends RequestService {
                 return new AppProfileOperation();
             case 800:
                 return new TraceShopListOperation();
+            case 801:
+                return new TraceSalePageCountOperation();
             case 802:
                 return new TraceShopDeleteOperation();
             case 1101:
+                return new ShopIntroductionOperation();
+            case 1102:
                 return new ShopIntroductionOperation();
             case 1201:
                 return new VipMemberItemOperation();
@@ -42,6 +48,10 @@ public final class AppRequestService extends RequestService {
                 return new LocationListOperation();
             case 1401:
                 return new ECouponOperation();
+            case 1501:
+                return new StoreCouponListOperation();
+            case 2100:
+                return new ActivityListOperation();
             case 8000:
                 return new LocationWizardMemberInfoOperation();
             case 8001:
@@ -49,6 +59,8 @@ public final class AppRequestService extends RequestService {
             case 8002:
             case 8003:
                 return new RewardPointOperation();
+            case 9000:
+                return new RefereeSettingOperation();
             case 9000000:
                 return new FreeTrialOperation();
             default:

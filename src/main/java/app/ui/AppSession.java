@@ -55,4 +55,13 @@ public final class AppSession {
             Log.d("AppSession", stack[1].toString());
         }
     }
+
+    /** A dimension resource in pixels. */
+    public static int getResourceValue(int dimenRes) {
+        return MainApplication.getAppResources().getDimensionPixelSize(dimenRes);
+    }
+
+    public static void showToast(Activity activity, CharSequence text) {
+        android.widget.Toast.makeText(activity, text, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

@@ -1,7 +1,10 @@
 package app.ui;
 
+import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 /** The app's pages as navigation targets. */
 public class MenuProvider {
@@ -50,7 +53,7 @@ public class MenuProvider {
 
         /** The coupon tabs (all and mine). */
         public static NotifyAction couponList() {
-            return named("app.ui.CouponTabFragment", new Bundle());
+            return pageOf(CouponTabFragment.class, new Bundle());
         }
 
         public static NotifyAction ecoupon(int tab, boolean loadHomeBtn) {
@@ -83,6 +86,7 @@ public class MenuProvider {
         /**
          * The page of the fragment class name with the arguments, opened on its own screen
          * (RedirectActivity), as the signed-out links open their pages. No caller sets the flag.
+         * Without a class name (the signed-out coupon tab "mine") the screen opens with no page.
          */
         public static NotifyAction page(String fragmentClassName, Bundle arguments, boolean flag) {
             RedirectTarget target = new RedirectTarget();
@@ -91,7 +95,7 @@ public class MenuProvider {
             target.enterAnim = R.anim.activity_next_come_in;
             target.exitAnim = R.anim.activity_current_go_out;
             try {
-                target.targetClass = ReflectionHelper.ClassLookup.forName(fragmentClassName);
+                target.targetClass = fragmentClassName == null ? null : ReflectionHelper.ClassLookup.forName(fragmentClassName);
             } catch (ClassNotFoundException e) {
                 throw new IllegalArgumentException(e);
             }
@@ -168,14 +172,36 @@ public class MenuProvider {
         /** The sale-page search results of the keyword. */
         public static NotifyAction search(String keyword, int categoryId, ShopType shopType,
                                           DisplayMode mode, SortOrder order, int shopId) {
+            SalePageListMainFragment fragment = SalePageListMainFragment.newInstance(keyword, shopType, shopId);
+            fragment.getArguments().putInt("com.torlanix.extra.categoryId", categoryId);
+            fragment.getArguments().putSerializable("com.torlanix.extra.listMode", mode);
+            fragment.getArguments().putSerializable("com.torlanix.extra.orderBy", order);
+            return DeepLinkResolver.wrapFragment(fragment);
+        }
+
+        /** The referee setting asks for a sign-in: the referee wizard when signed in, else the member zone. */
+        public static void showLoginMenu(Activity activity, boolean employeeColumnVisible) {
+            if (AuthPreferences.getInstance(activity).preferences.getString("com.torlanix.cookie.auth", null) != null) {
+                showGuestMenu(activity, employeeColumnVisible);
+            } else {
+                pageOf(MemberZoneFragment.class, new Bundle()).execute((FragmentActivity) activity);
+            }
+        }
+
+        /** The referee wizard with the stored store, and the referee's name when its column shows. */
+        public static void showGuestMenu(Activity activity, boolean employeeColumnVisible) {
+            SharedPreferences prefs = PrefsProvider.getPrefs(activity).prefs;
             Bundle arguments = new Bundle();
-            arguments.putString("com.torlanix.extra.searchWord", keyword);
-            arguments.putInt("com.torlanix.extra.categoryId", categoryId);
-            arguments.putSerializable("com.torlanix.extra.categoryType", shopType);
-            arguments.putInt("com.torlanix.extra.shopId", shopId);
-            arguments.putSerializable("com.torlanix.extra.displayMode", mode);
-            arguments.putSerializable("com.torlanix.extra.sortOrder", order);
-            return named("app.ui.SalePageListMainFragment", arguments);
+            arguments.putString(WizardDialogFragment.EXTRA_STORE, prefs.getString("newrefereeStore", ""));
+            if (employeeColumnVisible) {
+                arguments.putString(WizardDialogFragment.EXTRA_NAME, prefs.getString("newrefereeName", ""));
+            }
+            page(WizardDialogFragment.class.getName(), arguments, false).execute((FragmentActivity) activity);
+        }
+
+        /** The member zone's own toolbar items. */
+        public static void showMemberZoneMenu(Activity activity) {
+            activity.invalidateOptionsMenu();
         }
 
         // a page by class name, for the screens of other parts of the app
