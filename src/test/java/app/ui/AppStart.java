@@ -47,7 +47,10 @@ public class AppStart {
         }
     }
 
-    /** Runs the main looper until the screen's texts stay the same, then prints and saves it. */
+    /**
+     * Runs the main looper until no request is pending and the screen's texts stay the same, then
+     * prints and saves it.
+     */
     private static void show(String name, Class<? extends Activity> screen) throws Exception {
         int shown = ShadowDialog.getShownDialogs().size();
         Activity activity = Robolectric.buildActivity(screen).setup().get();
@@ -61,7 +64,8 @@ public class AppStart {
             if (dialog != null) {
                 texts(dialog.getWindow().getDecorView(), now);
             }
-            same = now.equals(texts) ? same + 1 : 0;
+            boolean waiting = activity instanceof BaseActivity && !((BaseActivity) activity).pendingRequests.isEmpty();
+            same = now.equals(texts) && !waiting ? same + 1 : 0;
             texts = now;
         }
         System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")");
