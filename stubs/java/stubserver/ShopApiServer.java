@@ -91,6 +91,7 @@ public final class ShopApiServer {
         s.route("GET", "/img/*", r -> blankPng());
         // Each area adds its routes here.
         CoreRoutes.register(s);
+        SplashRoutes.register(s);
         SearchRoutes.register(s);
         MemberRoutes.register(s);
         NotifyRoutes.register(s);

@@ -83,6 +83,26 @@ public final class ApiConfig {
         return url(instance.webHost, "/v2/terms");
     }
 
+    public static String getLoginUrl() {
+        return url(instance.webApiHost, "/webapi/app/login");
+    }
+
+    public static String getGcmTokenUrl() {
+        return url(instance.webApiHost, "/webapi/app/gcmtoken");
+    }
+
+    public static String getOpenAppUrl() {
+        return url(instance.webApiHost, "/webapi/app/openstatus");
+    }
+
+    public static String getAppProfileUrl() {
+        return url(instance.webApiHost, "/webapi/app/profile");
+    }
+
+    public static String getFreeTrialUrl() {
+        return url(instance.webApiHost, "/webapi/freetrial/status");
+    }
+
     public static String getShopIntroductionUrl() {
         return url(instance.webApiHost, "/webapi/shop/introduction");
     }

@@ -16,12 +16,20 @@ public final class AppRequestService extends RequestService {
                 return new SalePageSearchOperation();
             case 600:
                 return new RegisterOperation();
+            case 700:
+                return new AppLoginOperation();
+            case 704:
+                return new GcmTokenOperation();
             case 706:
                 return new NotifyMessageListOperation();
             case 707:
                 return new NotifyMessageCountOperation();
             case 708:
                 return new AdTrackingRegisterOperation();
+            case 709:
+                return new OpenAppOperation();
+            case 710:
+                return new AppProfileOperation();
             case 800:
                 return new TraceShopListOperation();
             case 801:
@@ -53,6 +61,8 @@ public final class AppRequestService extends RequestService {
                 return new RewardPointOperation();
             case 9000:
                 return new RefereeSettingOperation();
+            case 9000000:
+                return new FreeTrialOperation();
             default:
                 throw new IllegalArgumentException("No operation for request type " + requestType);
         }
