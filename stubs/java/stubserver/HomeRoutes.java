@@ -37,6 +37,13 @@ final class HomeRoutes {
         return list != null ? list.getAsJsonArray() : new JsonArray();
     }
 
+    /** The shop's sale pages (the one list the search answers from too). */
+    private List<JsonObject> salePages(String shopId) {
+        List<JsonObject> pages = objects(data.getAsJsonArray("salePages"));
+        pages.removeIf(p -> !p.get("ShopId").getAsString().equals(shopId));
+        return pages;
+    }
+
     private static List<JsonObject> objects(JsonArray array) {
         List<JsonObject> list = new ArrayList<>();
         array.forEach(e -> list.add(e.getAsJsonObject()));
@@ -85,7 +92,7 @@ final class HomeRoutes {
     /** SaleRanking: {data:[at most count sale pages, most sold in the period first]}. */
     private Object ranking(ApiRequest r) {
         String field = r.param("period") + "Sales";
-        List<JsonObject> pages = objects(ofShop("salePages", r.param("shopId")));
+        List<JsonObject> pages = salePages(r.param("shopId"));
         pages.removeIf(p -> !p.has(field));
         pages.sort(Comparator.comparingInt((JsonObject p) -> p.get(field).getAsInt()).reversed());
         JsonArray list = new JsonArray();
@@ -105,10 +112,10 @@ final class HomeRoutes {
         if (values.has("cidList")) {
             values.getAsJsonArray("cidList").forEach(c -> categories.add(c.getAsString()));
         }
-        List<JsonObject> pages = objects(ofShop("salePages", values.get("shopId").getAsString()));
-        pages.removeIf(p -> !categories.isEmpty() && !categories.contains(p.get("CategoryId").getAsString()));
+        List<JsonObject> pages = salePages(values.get("shopId").getAsString());
+        pages.removeIf(p -> !categories.isEmpty() && !(p.has("CategoryId") && categories.contains(p.get("CategoryId").getAsString())));
         if ("Newest".equals(values.get("orderby").getAsString())) {
-            pages.sort(Comparator.comparing((JsonObject p) -> p.get("ListedDate").getAsString()).reversed());
+            pages.sort(Comparator.comparing((JsonObject p) -> p.has("ListedDate") ? p.get("ListedDate").getAsString() : "").reversed());
         }
         int start = values.get("startIndex").getAsInt();
         JsonArray page = new JsonArray();

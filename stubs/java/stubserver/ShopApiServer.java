@@ -92,9 +92,13 @@ public final class ShopApiServer {
         // Each area adds its routes here.
         CoreRoutes.register(s);
         HomeRoutes.register(s);
+        SplashRoutes.register(s);
+        SearchRoutes.register(s);
+        MemberRoutes.register(s);
         NotifyRoutes.register(s);
         StoresRoutes.register(s);
         RewardsRoutes.register(s);
+        SideBarRoutes.register(s);
         http.createContext("/", s::serve);
         http.start();
         return s;

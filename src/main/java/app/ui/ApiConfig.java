@@ -70,6 +70,10 @@ public final class ApiConfig {
         return url(instance.webApiHost, "/webapi/memberzone/vipmemberitem");
     }
 
+    public static String getSalePageSearchUrl() {
+        return url(instance.webApiHost, "/webapi/salepage/search");
+    }
+
     public static String getBirthdayPresentUrl() {
         return url(instance.webApiHost, "/webapi/membercard/birthdaypresent");
     }
@@ -96,6 +100,31 @@ public final class ApiConfig {
 
     public static String getInfoModuleRecommendUrl() {
         return url(instance.webApiHost, "/webapi/infomodule/recommend");
+    }
+
+    /** The shop's terms of service, a web page. */
+    public static String getTermsUrl() {
+        return url(instance.webHost, "/v2/terms");
+    }
+
+    public static String getLoginUrl() {
+        return url(instance.webApiHost, "/webapi/app/login");
+    }
+
+    public static String getGcmTokenUrl() {
+        return url(instance.webApiHost, "/webapi/app/gcmtoken");
+    }
+
+    public static String getOpenAppUrl() {
+        return url(instance.webApiHost, "/webapi/app/openstatus");
+    }
+
+    public static String getAppProfileUrl() {
+        return url(instance.webApiHost, "/webapi/app/profile");
+    }
+
+    public static String getFreeTrialUrl() {
+        return url(instance.webApiHost, "/webapi/freetrial/status");
     }
 
     public static String getShopIntroductionUrl() {
@@ -178,5 +207,26 @@ public final class ApiConfig {
 
     public static String getRewardPointDetailUrl() {
         return url(instance.webApiHost, "/webapi/rewardpoint/detail");
+    }
+
+    /** The shop's web page, which the side menu shares. */
+    public static String getShopUrl() {
+        return url(instance.webHost, "/" + instance.shopId);
+    }
+
+    public static String getTraceSalePageCountUrl() {
+        return url(instance.webApiHost, "/webapi/trace/salepagecount");
+    }
+
+    public static String getStoreCouponListUrl() {
+        return url(instance.webHost, "/php/coupon/list");
+    }
+
+    public static String getActivityListUrl() {
+        return url(instance.webApiHost, "/webapi/activity/list");
+    }
+
+    public static String getRefereeSettingUrl() {
+        return url(instance.webApiHost, "/webapi/referee/setting");
     }
 }

@@ -18,19 +18,33 @@ public final class AppRequestService extends RequestService {
                 return new InfoModuleOfficialOperation();
             case 207:
                 return new RecommendSalePageListOperation();
+            case 401:
+                return new SalePageSearchOperation();
             case 600:
                 return new RegisterOperation();
+            case 700:
+                return new AppLoginOperation();
+            case 704:
+                return new GcmTokenOperation();
             case 706:
                 return new NotifyMessageListOperation();
             case 707:
                 return new NotifyMessageCountOperation();
             case 708:
                 return new AdTrackingRegisterOperation();
+            case 709:
+                return new OpenAppOperation();
+            case 710:
+                return new AppProfileOperation();
             case 800:
                 return new TraceShopListOperation();
+            case 801:
+                return new TraceSalePageCountOperation();
             case 802:
                 return new TraceShopDeleteOperation();
             case 1101:
+                return new ShopIntroductionOperation();
+            case 1102:
                 return new ShopIntroductionOperation();
             case 1201:
                 return new VipMemberItemOperation();
@@ -40,10 +54,14 @@ public final class AppRequestService extends RequestService {
                 return new LocationListOperation();
             case 1401:
                 return new ECouponOperation();
+            case 1501:
+                return new StoreCouponListOperation();
             case 1603:
                 return new InfoModuleRecommendOperation();
             case 1604:
                 return new FanPagePostOperation();
+            case 2100:
+                return new ActivityListOperation();
             case 5000:
                 return new SaleRankingOperation();
             case 8000:
@@ -53,6 +71,10 @@ public final class AppRequestService extends RequestService {
             case 8002:
             case 8003:
                 return new RewardPointOperation();
+            case 9000:
+                return new RefereeSettingOperation();
+            case 9000000:
+                return new FreeTrialOperation();
             default:
                 throw new IllegalArgumentException("No operation for request type " + requestType);
         }

@@ -60,4 +60,18 @@ public final class AppSession {
             Log.d("AppSession", stack[1].toString());
         }
     }
+
+    /** A dimension resource in pixels. */
+    public static int getResourceValue(int dimenRes) {
+        return MainApplication.getAppResources().getDimensionPixelSize(dimenRes);
+    }
+
+    public static void showToast(Activity activity, CharSequence text) {
+        android.widget.Toast.makeText(activity, text, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** Notes (debug log) that a step was given up after an error. */
+    public static void clear() {
+        Log.d("AppSession", "cleared");
+    }
 }

@@ -34,7 +34,8 @@ public final class InfoModuleAdapter extends RecyclerView.Adapter<InfoModuleAdap
     public void onBindViewHolder(RowHolder holder, int position) {
         InfoModuleItem item = items.get(position);
         holder.item = item;
-        ShopHomeAdapter.showImage((ImageView) holder.itemView.findViewById(R.id.info_module_image), item.getImageUrl());
+        ImageLoader.getInstance(holder.itemView.getContext())
+                .displayImage(item.getImageUrl(), (ImageView) holder.itemView.findViewById(R.id.info_module_image));
         ((TextView) holder.itemView.findViewById(R.id.info_module_title)).setText(item.getTitle());
         ((TextView) holder.itemView.findViewById(R.id.info_module_subtitle)).setText(item.getSubtitle());
         ((TextView) holder.itemView.findViewById(R.id.info_module_date)).setText(item.getPublishedDate());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.torlanix.data.model.infomodule.InfoModuleData;
 import com.torlanix.data.model.layout.LayoutTemplateCodeAndData;
 import com.torlanix.data.model.layout.LayoutTemplateData;
-import com.torlanix.data.model.layout.SalePageData;
+import com.torlanix.data.model.salepage.SalePageShort;
 import com.torlanix.data.model.shopinfo.ShopIntroduceEntity;
 import com.torlanix.shop.s000878.R;
 
@@ -96,10 +96,6 @@ public final class ShopHomeAdapter extends RecyclerView.Adapter<ShopHomeAdapter.
         }
     }
 
-    static void showImage(ImageView view, String url) {
-        ImageLoader.getInstance(view.getContext()).displayImage("http:" + url, view);
-    }
-
     /** A home row's holder; rows bound once at creation leave bind empty. */
     public static class TemplateViewHolder<T> extends RecyclerView.ViewHolder {
 
@@ -127,7 +123,7 @@ public final class ShopHomeAdapter extends RecyclerView.Adapter<ShopHomeAdapter.
             for (final LayoutTemplateData block : pagerTemplate.Data) {
                 ImageView image = new ImageView(flipper.getContext());
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                showImage(image, block.PicturePath.FullUrl);
+                ImageLoader.getInstance(image.getContext()).displayImage("http:" + block.PicturePath.FullUrl, image);
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -153,7 +149,7 @@ public final class ShopHomeAdapter extends RecyclerView.Adapter<ShopHomeAdapter.
         @Override
         void bind(TypedHomeItem item) {
             block = (LayoutTemplateData) item.data;
-            showImage((ImageView) itemView, block.PicturePath.FullUrl);
+            ImageLoader.getInstance(itemView.getContext()).displayImage("http:" + block.PicturePath.FullUrl, (ImageView) itemView);
         }
 
         @Override
@@ -210,12 +206,12 @@ public final class ShopHomeAdapter extends RecyclerView.Adapter<ShopHomeAdapter.
             label.setVisibility(item.text != null ? View.VISIBLE : View.GONE);
             if (item.data instanceof InfoModuleData) {
                 InfoModuleData content = (InfoModuleData) item.data;
-                showImage(image, content.getCoverImageUrl());
+                ImageLoader.getInstance(image.getContext()).displayImage(content.getCoverImageUrl(), image);
                 title.setText(content.getTitle());
                 text.setText(content.getSubtitle());
             } else {
-                SalePageData page = (SalePageData) item.data;
-                showImage(image, page.PicUrl);
+                SalePageShort page = (SalePageShort) item.data;
+                ImageLoader.getInstance(image.getContext()).displayImage(page.PicUrl, image);
                 title.setText(page.Title);
                 text.setText(itemView.getResources().getString(R.string.home_price, (int) page.Price));
             }
@@ -230,7 +226,7 @@ public final class ShopHomeAdapter extends RecyclerView.Adapter<ShopHomeAdapter.
                 target = MenuProvider.MenuTypes.contentDetail(content.getType().toLowerCase(Locale.ROOT),
                         content.getPubContentId(), moduleTitle == null ? "" : moduleTitle);
             } else {
-                target = MenuProvider.MenuTypes.salePage(((SalePageData) data).SalePageId, -1, ShopType.Shop, null);
+                target = MenuProvider.MenuTypes.salePage(((SalePageShort) data).SalePageId, -1, ShopType.Shop, null);
             }
             target.execute((FragmentActivity) view.getContext());
         }

@@ -14,7 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.torlanix.data.model.layout.SalePageData;
+import com.torlanix.data.model.salepage.SalePageShort;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,7 +97,7 @@ public class HomeFeedTest extends ShopTestCase {
     @Test
     public void failedInfoModuleAndRankingAnswersGoOnToTheRecommendations() {
         JsonObject content = server.data.getAsJsonObject("infoModules").getAsJsonArray("878").get(0).getAsJsonObject();
-        JsonArray pages = server.data.getAsJsonObject("salePages").getAsJsonArray("878");
+        JsonArray pages = server.data.getAsJsonArray("salePages");
         JsonElement id = content.get("PubContentId");
         JsonElement sales = pages.get(0).getAsJsonObject().get("WeeklySales");
         content.add("PubContentId", JsonNull.INSTANCE);
@@ -114,7 +114,7 @@ public class HomeFeedTest extends ShopTestCase {
 
     @Test
     public void refreshReplacesTheFeedAndLoadMoreAsksForTheNextPages() {
-        JsonArray pages = server.data.getAsJsonObject("salePages").getAsJsonArray("878");
+        JsonArray pages = server.data.getAsJsonArray("salePages");
         JsonArray original = pages.deepCopy();
         for (int i = 0; i < 60; i++) {
             JsonObject page = pages.get(3).getAsJsonObject().deepCopy();
@@ -132,12 +132,12 @@ public class HomeFeedTest extends ShopTestCase {
             activity.findViewById(R.id.recycler_view_more).performClick();
             await(() -> home.pendingRequests.isEmpty());
             assertEquals(81, home.itemList.size());
-            assertEquals(40059, ((SalePageData) home.itemList.get(80).data).SalePageId);
+            assertEquals(40059, ((SalePageShort) home.itemList.get(80).data).SalePageId);
             activity.findViewById(R.id.recycler_view_more).performClick();
             await(() -> home.pendingRequests.isEmpty());
             assertEquals(81, home.itemList.size());
         } finally {
-            server.data.getAsJsonObject("salePages").add("878", original);
+            server.data.add("salePages", original);
         }
     }
 

@@ -14,7 +14,7 @@ import com.torlanix.data.model.infomodule.InfoModuleData;
 import com.torlanix.data.model.infomodule.InfoModuleRecommandation;
 import com.torlanix.data.model.layout.LayoutTemplateCodeAndData;
 import com.torlanix.data.model.layout.RecommendSalePageListReturnCode;
-import com.torlanix.data.model.layout.SalePageData;
+import com.torlanix.data.model.salepage.SalePageShort;
 import com.torlanix.data.model.ranking.SaleRanking;
 
 import java.util.ArrayList;
@@ -41,9 +41,9 @@ public class HomeRequestTest extends ShopTestCase {
         return sender.result;
     }
 
-    private static List<Integer> ids(List<SalePageData> pages) {
+    private static List<Integer> ids(List<SalePageShort> pages) {
         List<Integer> ids = new ArrayList<Integer>();
-        for (SalePageData page : pages) {
+        for (SalePageShort page : pages) {
             ids.add(page.SalePageId);
         }
         return ids;

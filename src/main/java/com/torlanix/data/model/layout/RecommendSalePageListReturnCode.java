@@ -1,6 +1,7 @@
 package com.torlanix.data.model.layout;
 
 import com.torlanix.data.model.JsonParcelable;
+import com.torlanix.data.model.salepage.SalePageShort;
 
 import java.util.ArrayList;
 
@@ -8,7 +9,7 @@ import java.util.ArrayList;
 public class RecommendSalePageListReturnCode extends JsonParcelable {
     public String ReturnCode;
     public String Message;
-    public ArrayList<SalePageData> Data;
+    public ArrayList<SalePageShort> Data;
 
     public static final Creator<RecommendSalePageListReturnCode> CREATOR = new JsonParcelable.Creator<RecommendSalePageListReturnCode>(RecommendSalePageListReturnCode.class);
 }

@@ -1,14 +1,13 @@
-package com.torlanix.data.model.layout;
+package com.torlanix.data.model.salepage;
 
 import com.torlanix.data.model.JsonParcelable;
 
-/** One sale page as the home feed shows it (ranking rows, recommended cells). */
+/** A sale page: a product of the shop with its category and price. */
 public class SalePageData extends JsonParcelable {
-    public int SalePageId;
+    public int Id;
+    public int ShopCategoryId;
     public String Title;
     public double Price;
-    /** Without the scheme ("//host/path"). */
-    public String PicUrl;
 
     public static final Creator<SalePageData> CREATOR = new JsonParcelable.Creator<SalePageData>(SalePageData.class);
 }
