@@ -64,10 +64,10 @@ public class HomeFeedTest extends ShopTestCase {
         assertEquals(6, pager.getAdapter().getCount());
         assertEquals("最新動態", activity.getTitle().toString());
 
-        pager.setCurrentItem(4);
-        assertEquals("粉絲團", tabs.currentTitle);
-        assertEquals("粉絲團", activity.getTitle().toString());
-        assertEquals("Main_粉絲團", MainApplication.getInstance()
+        pager.setCurrentItem(3);
+        assertEquals("主題推薦", tabs.currentTitle);
+        assertEquals("主題推薦", activity.getTitle().toString());
+        assertEquals("Main_主題推薦", MainApplication.getInstance()
                 .getTracker(MainApplication.TrackerType.APP_TRACKER).get("&cd"));
         pager.beginFakeDrag();
         pager.endFakeDrag();
