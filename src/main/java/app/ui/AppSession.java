@@ -43,7 +43,7 @@ public final class AppSession {
         return MainApplication.getInstance();
     }
 
-    /** Notes (debug log) that a check against the session's clock was made. */
+    /** Marks a refresh point in the debug log; the session keeps nothing to renew. */
     public static void refresh() {
         Log.d("AppSession", "refreshed");
     }

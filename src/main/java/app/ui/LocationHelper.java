@@ -42,9 +42,11 @@ public final class LocationHelper {
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
+    /** One helper per application. */
     public static synchronized LocationHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new LocationHelper(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) {
+            instance = new LocationHelper(app);
         }
         return instance;
     }

@@ -1,8 +1,9 @@
 package app.ui;
 
+import android.os.Bundle;
 import android.view.View;
 
-/** The beacon screen's reward button: opens the reward points of its activity. */
+/** The beacon screen's reward button: opens the reward points of its activity on their own screen. */
 final class RewardClickListener implements View.OnClickListener {
     private final BeaconRewardFragment fragment;
 
@@ -12,6 +13,9 @@ final class RewardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MenuProvider.MenuTypes.rewardPoint(0, fragment.activityId).execute(fragment.getActivity());
+        Bundle arguments = new Bundle();
+        arguments.putInt(RewardPointContainerFragment.EXTRA_ACTIVITY_ID, fragment.activityId);
+        MenuProvider.MenuTypes.page(RewardPointContainerFragment.class.getName(), arguments, false)
+                .execute(fragment.getActivity());
     }
 }

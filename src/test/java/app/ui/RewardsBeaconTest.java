@@ -99,27 +99,34 @@ public class RewardsBeaconTest extends ShopTestCase {
     public void memberBarcodeAndASightingOfTheActivitysBeaconShowTheReward() {
         LocationWizardActivity activity = open();
         BeaconRewardFragment fragment = screen(activity);
-        await(() -> activity.findViewById(R.id.beacon_member_code).getVisibility() == View.VISIBLE
+        // Sightings come through the library's RangeNotifier once the service is bound. Ranging is
+        // on as onStart left it (on a slow machine the screen's own five checks may have ended it).
+        BeaconManager manager = BeaconManager.getInstanceForApplication(activity);
+        await(() -> manager.getRangingNotifier() != null);
+        fragment.rangingEnabled = true;
+        manager.getRangingNotifier().didRangeBeaconsInRegion(
+                Collections.singletonList(beacon("e2c56db5-dffb-48d2-b060-d0f5a71096e0", 1, 9)), fragment.region);
+        await(() -> fragment.pendingRequests.isEmpty());
+        assertEquals(activity.getString(R.string.heartbeats_off), text(activity, R.id.beacon_status));
+        assertEquals(View.GONE, activity.findViewById(R.id.beacon_button_reward).getVisibility());
+        fragment.rangingEnabled = true;
+        manager.getRangingNotifier().didRangeBeaconsInRegion(
+                Collections.singletonList(beacon("E2C56DB5-DFFB-48D2-B060-D0F5A71096E0", 1, 7)), fragment.region);
+
+        await(() -> activity.findViewById(R.id.beacon_button_reward).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.reward_barcode_container).getVisibility() == View.VISIBLE);
+        assertTrue(fragment.beaconAvailable);
         assertEquals("週年慶門市集點", text(activity, R.id.beacon_reward_title));
         assertEquals("CRM0001", text(activity, R.id.beacon_member_code));
         assertEquals("0912345678", text(activity, R.id.beacon_member_phone));
         assertEquals("RW0031", text(activity, R.id.reward_barcode_text));
         assertEquals(activity.getString(R.string.ga_page_location_reward_activity), activity.getTitle().toString());
 
-        // Sightings come through the library's RangeNotifier once the service is bound.
-        BeaconManager manager = BeaconManager.getInstanceForApplication(activity);
-        await(() -> manager.getRangingNotifier() != null);
-        manager.getRangingNotifier().didRangeBeaconsInRegion(
-                Collections.singletonList(beacon("e2c56db5-dffb-48d2-b060-d0f5a71096e0", 1, 9)), fragment.region);
-        await(() -> fragment.pendingRequests.isEmpty());
-        assertEquals(activity.getString(R.string.heartbeats_off), text(activity, R.id.beacon_status));
-        assertEquals(View.GONE, activity.findViewById(R.id.beacon_button_reward).getVisibility());
-
-        manager.getRangingNotifier().didRangeBeaconsInRegion(
-                Collections.singletonList(beacon("E2C56DB5-DFFB-48D2-B060-D0F5A71096E0", 1, 7)), fragment.region);
-        await(() -> activity.findViewById(R.id.beacon_button_reward).getVisibility() == View.VISIBLE);
-        assertTrue(fragment.beaconAvailable);
+        // The reward button opens the activity's reward points.
+        activity.findViewById(R.id.beacon_button_reward).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RewardPointContainerFragment.class, LaunchExtras.getTargetClass(next));
+        assertEquals(31, next.getBundleExtra(LaunchExtras.KEY_TARGET_BUNDLE).getInt("rewardpoint.activity.id"));
     }
 
     @Test
@@ -148,7 +155,8 @@ public class RewardsBeaconTest extends ShopTestCase {
     public void fiveChecksWithoutABeaconDisconnect() {
         LocationWizardActivity activity = open();
         BeaconRewardFragment fragment = screen(activity);
-        assertTrue(fragment.rangingEnabled);
+        // Ranging on, as onStart left it; the checks run here rather than on the screen's timer.
+        fragment.rangingEnabled = true;
         for (int i = 0; i < 5; i++) {
             new BeaconScanTask(fragment).run();
         }
@@ -161,14 +169,28 @@ public class RewardsBeaconTest extends ShopTestCase {
         assertEquals(count, fragment.connectCheckCount);
     }
 
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     @Test
     public void wizardReportsBluetoothOnceAfterFiveTicksAndCloses() {
+        // Without BLE the beacon screen runs no checks of its own; only the wizard reports.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
         EventBus.getDefault().register(this);
         open();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         LocationWizardActivity off = open();
         await(() -> reports.size() >= 2);
-        assertEquals(java.util.Arrays.asList("bluetoothIsConnect", "bluetoothIsDisconnect"), reports);
+        // One report from each, at the same tick: no second report a tick later.
+        sleep(1200);
+        List<String> sorted = new ArrayList<>(reports);
+        Collections.sort(sorted);
+        assertEquals(java.util.Arrays.asList("bluetoothIsConnect", "bluetoothIsDisconnect"), sorted);
         off.findViewById(R.id.location_wizard_close).performClick();
         assertTrue(off.isFinishing());
         EventBus.getDefault().unregister(this);

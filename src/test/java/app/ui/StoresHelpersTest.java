@@ -25,11 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The store helpers: distance order, opening hours today, date range, the API's date format. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApplication.class)
 public class StoresHelpersTest extends ShopTestCase {
 
     private static LocationListItem store(String name, String latitude, String longitude) {

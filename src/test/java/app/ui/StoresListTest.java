@@ -2,7 +2,6 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +15,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -30,12 +30,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /** The store list (1303) from the stand-in's stores, the tap on a store, the map and the snackbar. */
-@Config(application = MainApplication.class)
 public class StoresListTest extends ShopTestCase {
 
     public static class Host extends AppCompatActivity {
@@ -138,11 +136,9 @@ public class StoresListTest extends ShopTestCase {
         LocationListItem store = args.getParcelable("o2oStore");
         assertEquals("大安店", store.getName());
 
-        ShopActivity page = new ShopActivity();
-        page.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
-        assertEquals("台北市大安區敦化南路一段200號", text(page.getView(), R.id.shop_store_address));
-        assertEquals("0800123456", text(page.getView(), R.id.shop_store_tel));
+        View page = Robolectric.buildActivity(RedirectActivity.class, started).setup().get().getWindow().getDecorView();
+        assertEquals("台北市大安區敦化南路一段200號", text(page, R.id.shop_store_address));
+        assertEquals("0800123456", text(page, R.id.shop_store_tel));
     }
 
     @Test
@@ -157,10 +153,11 @@ public class StoresListTest extends ShopTestCase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("定位服務開關", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertFalse(dialog.isShowing());
+        await(() -> !dialog.isShowing());
         assertNull(shadowOf(host).getNextStartedActivity());
         bar.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(host).getNextStartedActivity().getAction());
 
         locations.setLocationEnabled(true);
