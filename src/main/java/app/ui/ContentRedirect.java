@@ -12,10 +12,14 @@ public class ContentRedirect extends NotifyAction {
     public int exitAnim;
     public Bundle extras;
 
+    /** The intent that reaches the activity taking the action. */
+    Intent intent(FragmentActivity activity) {
+        return new Intent(action).setPackage(activity.getPackageName());
+    }
+
     @Override
     public void execute(FragmentActivity activity) {
-        Intent intent = new Intent(action).setPackage(activity.getPackageName());
-        activity.startActivity(LaunchExtras.put(intent, targetClass, extras));
+        activity.startActivity(LaunchExtras.put(intent(activity), targetClass, extras));
         if (enterAnim != 0 || exitAnim != 0) {
             activity.overridePendingTransition(enterAnim, exitAnim);
         }

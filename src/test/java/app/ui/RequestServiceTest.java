@@ -20,50 +20,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Each operation, sent as its request type through the app's request service to the server. */
 public class RequestServiceTest extends ShopTestCase {
-
-    public static class SenderActivity extends BaseActivity {
-        Bundle result;
-        int statusCode;
-        boolean dataError;
-
-        @Override
-        public void onRequestFinished(Request request, Bundle resultData) {
-            super.onRequestFinished(request, resultData);
-            result = resultData;
-        }
-
-        @Override
-        public void onRequestConnectionError(Request request, int code) {
-            super.onRequestConnectionError(request, code);
-            statusCode = code;
-        }
-
-        @Override
-        public void onRequestDataError(Request request) {
-            super.onRequestDataError(request);
-            dataError = true;
-        }
-    }
-
-    private SenderActivity sender;
-
-    @Before
-    public void startSender() {
-        sender = Robolectric.buildActivity(SenderActivity.class).setup().get();
-    }
-
-    private Bundle send(Request request) {
-        sender.result = null;
-        sender.sendRequest(request);
-        await(() -> !sender.pendingRequests.contains(request));
-        return sender.result;
-    }
 
     @Test
     public void categoryListOfTheRequestedShop() {

@@ -3,7 +3,10 @@ package app.ui;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+
+import com.foxykeep.datadroid.requestmanager.Request;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -12,6 +15,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import de.greenrobot.event.EventBus;
@@ -57,6 +61,43 @@ public abstract class ShopTestCase {
         Field requestManager = AppRequestManager.class.getDeclaredField("instance");
         requestManager.setAccessible(true);
         requestManager.set(null, null);
+    }
+
+    public static class SenderActivity extends BaseActivity {
+        Bundle result;
+        int statusCode;
+        boolean dataError;
+
+        @Override
+        public void onRequestFinished(Request request, Bundle resultData) {
+            super.onRequestFinished(request, resultData);
+            result = resultData;
+        }
+
+        @Override
+        public void onRequestConnectionError(Request request, int code) {
+            super.onRequestConnectionError(request, code);
+            statusCode = code;
+        }
+
+        @Override
+        public void onRequestDataError(Request request) {
+            super.onRequestDataError(request);
+            dataError = true;
+        }
+    }
+
+    protected SenderActivity sender;
+
+    /** Sends the request from an activity of the app and returns the answer it got. */
+    protected Bundle send(Request request) {
+        if (sender == null) {
+            sender = Robolectric.buildActivity(SenderActivity.class).setup().get();
+        }
+        sender.result = null;
+        sender.sendRequest(request);
+        await(() -> !sender.pendingRequests.contains(request));
+        return sender.result;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.torlanix.data.model.activity.ActivityList;
@@ -13,26 +12,10 @@ import com.torlanix.data.model.referee.LocationRefereeSetting;
 
 import java.util.ArrayList;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The side menu's operations, sent through the app's request service to the server. */
 public class SideBarRequestTest extends ShopTestCase {
-    private RequestServiceTest.SenderActivity sender;
-
-    @Before
-    public void startSender() {
-        sender = Robolectric.buildActivity(RequestServiceTest.SenderActivity.class).setup().get();
-    }
-
-    private Bundle send(Request request) {
-        sender.result = null;
-        sender.sendRequest(request);
-        await(() -> !sender.pendingRequests.contains(request));
-        return sender.result;
-    }
-
     @Test
     public void traceCountOfTheShop() {
         assertEquals(3, send(new Request(801).put("com.torlanix.extra.shopId", "878"))

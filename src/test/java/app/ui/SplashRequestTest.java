@@ -14,26 +14,10 @@ import com.torlanix.data.model.freetrial.FreeTrialExpired;
 import com.torlanix.data.model.openapp.AppNotificationData;
 import com.torlanix.data.model.openapp.AppProfile;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The start-up operations (700, 704, 709, 710, 9000000) through the request service. */
 public class SplashRequestTest extends ShopTestCase {
-    private RequestServiceTest.SenderActivity sender;
-
-    @Before
-    public void startSender() {
-        sender = Robolectric.buildActivity(RequestServiceTest.SenderActivity.class).setup().get();
-    }
-
-    private Bundle send(Request request) {
-        sender.result = null;
-        sender.sendRequest(request);
-        await(() -> !sender.pendingRequests.contains(request));
-        return sender.result;
-    }
-
     private ReturnCode login(String udid, String regId) {
         return send(new Request(700).put(AppLoginOperation.EXTRA_UDID, udid)
                 .put(AppLoginOperation.EXTRA_REG_ID, regId)).getParcelable("com.torlanix.extra.returnCode");
