@@ -3,43 +3,26 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.torlanix.data.model.apirequest.InfoModuleOfficialValues;
-import com.torlanix.data.model.fanpage.FBData;
 import com.torlanix.data.model.apirequest.RecommendSalePageListValue;
+import com.torlanix.data.model.fanpage.FBData;
 import com.torlanix.data.model.infomodule.InfoModuleClientOfficial;
 import com.torlanix.data.model.infomodule.InfoModuleData;
 import com.torlanix.data.model.infomodule.InfoModuleRecommandation;
 import com.torlanix.data.model.layout.LayoutTemplateCodeAndData;
 import com.torlanix.data.model.layout.RecommendSalePageListReturnCode;
-import com.torlanix.data.model.salepage.SalePageShort;
 import com.torlanix.data.model.ranking.SaleRanking;
+import com.torlanix.data.model.salepage.SalePageShort;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-/** The home feed's operations (205, 206, 5000, 207, 1603) and the fan page's (1604) through the app's request service. */
+/** The home feed's operations (205, 206, 5000, 207, 1603) and the fan page's (1604), through the request service. */
 public class HomeRequestTest extends ShopTestCase {
-    private RequestServiceTest.SenderActivity sender;
-
-    @Before
-    public void startSender() {
-        sender = Robolectric.buildActivity(RequestServiceTest.SenderActivity.class).setup().get();
-    }
-
-    private Bundle send(Request request) {
-        sender.result = null;
-        sender.sendRequest(request);
-        await(() -> !sender.pendingRequests.contains(request));
-        return sender.result;
-    }
 
     private static List<Integer> ids(List<SalePageShort> pages) {
         List<Integer> ids = new ArrayList<Integer>();
