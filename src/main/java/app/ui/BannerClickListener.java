@@ -7,10 +7,7 @@ import com.torlanix.data.model.layout.LayoutTemplateData;
 
 /** Opens the target of the banner block (the view's tag). */
 final class BannerClickListener implements View.OnClickListener {
-    private final BannerViewHolder holder;
-
     BannerClickListener(BannerViewHolder holder) {
-        this.holder = holder;
     }
 
     @Override
