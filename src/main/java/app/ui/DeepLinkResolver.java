@@ -206,7 +206,7 @@ public class DeepLinkResolver {
                     } else {
                         Bundle rewardPointBundle = new Bundle();
                         rewardPointBundle.putInt("rewardpoint.activity.id", AppSession.parseId(first));
-                        return MenuProvider.MenuTypes.page(RewardPointFragment.class.getName(), rewardPointBundle, false);
+                        return MenuProvider.MenuTypes.page(RewardPointContainerFragment.class.getName(), rewardPointBundle, false);
                     }
                 default:
                     return null;
@@ -567,7 +567,7 @@ public class DeepLinkResolver {
                     } else {
                         Bundle extras = new Bundle();
                         extras.putInt("rewardpoint.activity.id", itemId);
-                        return MenuProvider.MenuTypes.page(RewardPointFragment.class.getName(), extras, false);
+                        return MenuProvider.MenuTypes.page(RewardPointContainerFragment.class.getName(), extras, false);
                     }
                 }
             } else if (urlPath.equals(ApiConfig.homePath()) || urlPath.equals(ApiConfig.homePath() + "/")) {

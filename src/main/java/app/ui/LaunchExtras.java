@@ -24,7 +24,7 @@ public final class LaunchExtras {
     }
 
     static Intent put(Intent intent, Class<?> targetClass, android.os.Bundle arguments) {
-        intent.putExtra(KEY_TARGET_CLASS, targetClass == null ? null : targetClass.getName());
+        intent.putExtra(KEY_TARGET_CLASS, targetClass.getName());
         if (arguments != null) {
             intent.putExtra(KEY_TARGET_BUNDLE, arguments);
         }

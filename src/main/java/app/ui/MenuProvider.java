@@ -90,7 +90,7 @@ public class MenuProvider {
         /**
          * The page of the fragment class name with the arguments, opened on its own screen
          * (RedirectActivity), as the signed-out links open their pages. No caller sets the flag.
-         * Without a class name (the signed-out coupon tab "mine") the screen opens with no page.
+         * Without a class name (the signed-out coupon tab "mine") it opens the login screen.
          */
         public static NotifyAction page(String fragmentClassName, Bundle arguments, boolean flag) {
             RedirectTarget target = new RedirectTarget();
@@ -99,7 +99,7 @@ public class MenuProvider {
             target.enterAnim = R.anim.activity_next_come_in;
             target.exitAnim = R.anim.activity_current_go_out;
             try {
-                target.targetClass = fragmentClassName == null ? null : ReflectionHelper.ClassLookup.forName(fragmentClassName);
+                target.targetClass = fragmentClassName == null ? LoginRegFragment.class : ReflectionHelper.ClassLookup.forName(fragmentClassName);
             } catch (ClassNotFoundException e) {
                 throw new IllegalArgumentException(e);
             }

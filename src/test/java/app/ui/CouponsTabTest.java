@@ -129,7 +129,7 @@ public class CouponsTabTest extends ShopTestCase {
         tabs.viewPager.setCurrentItem(1);
         Intent login = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(RedirectActivity.class.getName(), login.getComponent().getClassName());
-        assertNull(LaunchExtras.getTargetClass(login));
+        assertEquals(LoginRegFragment.class, LaunchExtras.getTargetClass(login));
 
         // Recreated on "mine", the page does not open the menu again; a new visit does.
         controller.recreate();

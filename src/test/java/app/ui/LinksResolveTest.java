@@ -90,7 +90,7 @@ public class LinksResolveTest extends ShopTestCase {
                 .getString("com.torlanix.extra.url");
         assertTrue(url, url.endsWith("/v2/tradesorder/tradesorderdetail/a/b/c"));
         redirect(resolver.resolveNotification(push("QuestionList", null, null)), QuestionListFragment.class);
-        assertEquals(9, redirect(resolver.resolveNotification(push("LocationRewardPoint", "9", null)), RewardPointFragment.class)
+        assertEquals(9, redirect(resolver.resolveNotification(push("LocationRewardPoint", "9", null)), RewardPointContainerFragment.class)
                 .getInt("rewardpoint.activity.id"));
         signIn(true);
         url = page(resolver.resolveNotification(push("Invoice", "1,2,3,4,5", null)), InvoiceFragment.class).getString("com.torlanix.extra.url");
