@@ -1,10 +1,9 @@
 package app.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
-/** A coupon (or e-coupon) of the shop, by its id. */
-public class CouponFragment extends Fragment {
+/** A coupon (or e-coupon) of the shop, by its id, shown as the coupon detail. */
+public class CouponFragment extends CouponDetailFragment {
     static final String EXTRA_COUPON_ID = "com.torlanix.coupon.couponId";
     static final String EXTRA_TAKING = "com.torlanix.coupon.taking";
     static final String EXTRA_ECOUPON = "com.torlanix.coupon.isECoupon";
