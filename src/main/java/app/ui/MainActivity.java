@@ -22,6 +22,8 @@ public class MainActivity extends BaseActivity implements SideBarHost {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_framelayout_wrapper, new ShopInfoFragment()).commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.slidingmenu_id_for_fragment, new SideBarFragment()).commit();
         }
         // Opening the drawer tells the side menu (and whoever listens) that it opened.
         ((DrawerLayout) findViewById(R.id.slidingmenu_id_for_fragment).getParent()).addDrawerListener(

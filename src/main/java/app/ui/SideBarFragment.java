@@ -229,7 +229,7 @@ public final class SideBarFragment extends BaseFragment {
                     MainApplication.getInstance();
                     // add coupon
                     this.items.add(new ItemLink("門市優惠券", R.drawable.ic_coupon_icon,
-                            "app.ui.CouponTabFragment", new Bundle()));
+                            CouponTabFragment.class.getName(), new Bundle()));
 
                     // add product list
                     Class<?> productListClass = ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02cf").getBoolean(null)
