@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.torlanix.data.model.activity.ActivityList;
 import com.torlanix.data.model.php.PhpCouponItem;
