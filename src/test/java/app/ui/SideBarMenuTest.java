@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -245,7 +247,9 @@ public class SideBarMenuTest extends ShopTestCase {
         page.addProperty("ShopId", 878);
         traced.add(page);
         try {
-            EventBus.getDefault().post("onSlidingMenuOpened");
+            // Opening the drawer posts "onSlidingMenuOpened".
+            ((DrawerLayout) controller.get().findViewById(R.id.slidingmenu_id_for_fragment).getParent())
+                    .openDrawer(Gravity.START, false);
             await(() -> menu.pendingRequests.isEmpty());
         } finally {
             traced.remove(traced.size() - 1);
