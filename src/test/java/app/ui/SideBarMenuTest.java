@@ -147,25 +147,23 @@ public class SideBarMenuTest extends ShopTestCase {
     }
 
     @Test
-    public void picksSetBeforeTheLoadShowNoNewBadges() {
+    public void noNewBadgesWhenPickedUsedUpOrHeld() {
         CouponPrefs prefs = new CouponPrefs(MainApplication.getInstance());
         prefs.prefs.edit().putBoolean("com.ecoupon.is.firstdownload.picked", true)
                 .putBoolean("com.coupon.is.firstdownload.picked", true).commit();
         List<String> rows = open();
         assertTrue(rows.contains("CategoryListFragment") && rows.contains("CouponTabFragment"));
-    }
 
-    @Test
-    public void usedUpOrPickedCouponsShowNoNewBadges() {
+        prefs.prefs.edit().clear().commit();
         JsonObject firstDownload = server.data.getAsJsonArray("storeCoupons").get(0).getAsJsonObject()
                 .getAsJsonObject("coupon");
         firstDownload.addProperty("usage_limit", 500);
         EcouponHolder.instance = new EcouponHolder();
-        ECouponDetail picked = new ECouponDetail();
-        picked.TypeDef = "firstdownload";
-        EcouponHolder.instance.getCoupons().add(picked);
+        ECouponDetail held = new ECouponDetail();
+        held.TypeDef = "firstdownload";
+        EcouponHolder.instance.getCoupons().add(held);
         try {
-            List<String> rows = open();
+            rows = open();
             assertTrue(rows.contains("CategoryListFragment") && rows.contains("CouponTabFragment"));
         } finally {
             firstDownload.addProperty("usage_limit", 120);
