@@ -24,7 +24,7 @@ public class ShareHelper implements ItemClickDispatcher.ItemClickListener {
 
     @Override
     public final void onItemClicked(int position) {
-        if (!StringHelper.isEmpty((String) this.itemsHolder.inner.items.get(position))) {
+        if (!TextHelper.isEmpty((String) this.itemsHolder.inner.items.get(position))) {
             MenuProvider.MenuTypes.open(this.listener.activity, 1, (ArrayList) this.itemsHolder.inner.items, position, null);
         }
     }

@@ -10,9 +10,4 @@ public final class StringHelper {
     public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
     }
-
-    /** True for null or empty text. */
-    public static boolean isEmpty(String text) {
-        return text == null || text.isEmpty();
-    }
 }
