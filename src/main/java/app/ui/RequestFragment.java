@@ -18,12 +18,12 @@ public abstract class RequestFragment extends BaseFragment implements SwipeRefre
 
     /** Hands pull to refresh to this fragment. */
     protected void initSwipeRefreshLayout() {
-        swipeRefreshLayout.setOnRefreshListener(this);
         applyRefreshOffset();
     }
 
-    /** Subclasses move the spinner below their own bars. */
+    /** Hands pull to refresh to this fragment; subclasses also move the spinner below their own bars. */
     protected void applyRefreshOffset() {
+        swipeRefreshLayout.setOnRefreshListener(this);
     }
 
     public void sendRefreshRequest(Request request) {

@@ -436,7 +436,7 @@ public class SalePageListMainFragment extends RequestFragment implements
     {
         if(!pendingRequests.isEmpty())
         {
-            for (int i = 0; i < pendingRequests.size(); i++)
+            for (int i = pendingRequests.size() - 1; i >= 0; i--)
             {
                 final Request pendingRequest = pendingRequests.get(i);
                 final int requestType = pendingRequest.getRequestType();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.Spinner;
@@ -46,6 +47,24 @@ public class SearchListTest extends ShopTestCase {
         await(() -> list.pendingRequests.isEmpty());
         assertEquals(45, list.adapter.items.size());
         assertEquals(main.getString(R.string.fragment_salepage_list_loading_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void linkModePullToRefreshAndANewOrderDropsEveryPendingPage() throws Exception {
+        SalePageListMainFragment list = search("tea&m=l");
+        assertEquals(1, ((GridLayoutManager) list.salePageList.getLayoutManager()).getSpanCount());
+        list.onLoadMore();
+        await(() -> list.pendingRequests.isEmpty());
+        java.lang.reflect.Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(list.swipeRefreshLayout)).onRefresh();
+        await(() -> list.pendingRequests.isEmpty());
+        assertEquals(40, list.adapter.items.size());
+        list.onRefresh();
+        list.onLoadMore();
+        list.onItemSelected(null, null, 3, 0);
+        await(() -> list.pendingRequests.isEmpty());
+        assertEquals(40, list.adapter.items.size());
     }
 
     @Test
