@@ -15,25 +15,31 @@ final class HomeTabPageListener implements ViewPager.OnPageChangeListener {
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
     public final void onPageSelected(int position) {
-        // The title is chosen from the page type name at this position. An unlisted type keeps the
-        // previous title, and that title is tracked again.
-        String pageType = this.owner.pageHolder.pages.get(position);
-        if (pageType.equals(PageTypeHolder.PageType.Home.name())) {
-            this.owner.currentTitle = "最新動態";
-        } else if (pageType.equals(PageTypeHolder.PageType.SalePageList.name())) {
-            this.owner.currentTitle = "人氣商品";
-        } else if (pageType.equals(PageTypeHolder.PageType.HotSaleRanking.name())) {
-            this.owner.currentTitle = "熱銷排行";
-        } else if (pageType.equals(PageTypeHolder.PageType.InfoModule.name())) {
-            this.owner.currentTitle = "主題推薦";
-        } else if (pageType.equals(PageTypeHolder.PageType.FacebookPage.name())) {
-            this.owner.currentTitle = "粉絲團";
-        } else if (pageType.equals(PageTypeHolder.PageType.Location.name())) {
-            this.owner.currentTitle = "門市資訊";
-        }
+        this.owner.currentTitle = titleOf(this.owner.pageHolder.pages.get(position), this.owner.currentTitle);
         // The screen name is "Main_" plus the title, for example "Main_粉絲團".
         AnalyticsTracker.trackScreen("Main_" + this.owner.currentTitle);
         AnalyticsTracker.dispatch();
+    }
+
+    /**
+     * The title of a page type name. An unlisted type keeps the previous title, and that title is
+     * tracked again.
+     */
+    static String titleOf(String pageType, String previous) {
+        if (pageType.equals(PageTypeHolder.PageType.Home.name())) {
+            return "最新動態";
+        } else if (pageType.equals(PageTypeHolder.PageType.SalePageList.name())) {
+            return "人氣商品";
+        } else if (pageType.equals(PageTypeHolder.PageType.HotSaleRanking.name())) {
+            return "熱銷排行";
+        } else if (pageType.equals(PageTypeHolder.PageType.InfoModule.name())) {
+            return "主題推薦";
+        } else if (pageType.equals(PageTypeHolder.PageType.FacebookPage.name())) {
+            return "粉絲團";
+        } else if (pageType.equals(PageTypeHolder.PageType.Location.name())) {
+            return "門市資訊";
+        }
+        return previous;
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener

@@ -15,7 +15,8 @@ import com.torlanix.shop.s000878.R;
 import java.util.Map;
 
 /**
- * The home tabs: one page per page type the shop has, in shop_home_layout_pager. The home page
+ * The home tabs: one page per page type the shop has, in shop_home_layout_pager, under a strip of
+ * their titles. The home page
  * needs the shop's introduction (1101), so the pages come with its answer. A page change sets the
  * title through HomeTabPageListener.
  */
@@ -27,7 +28,8 @@ public class ShopInfoFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        pager = (ViewPager) inflater.inflate(R.layout.fragment_shop_info, container, false);
+        View root = inflater.inflate(R.layout.fragment_shop_info, container, false);
+        pager = (ViewPager) root.findViewById(R.id.shop_home_layout_pager);
         Map<String, String> modules = o.\u02c9.\u02bc;
         pageHolder.pages.clear();
         pageHolder.pages.add(PageTypeHolder.PageType.Home.name());
@@ -53,7 +55,7 @@ public class ShopInfoFragment extends BaseFragment {
         Request request = new Request(1101);
         request.put("com.torlanix.extra.shopId", "878");
         sendRequest(request);
-        return pager;
+        return root;
     }
 
     @Override
@@ -86,6 +88,11 @@ public class ShopInfoFragment extends BaseFragment {
             }
 
             @Override
+            public CharSequence getPageTitle(int position) {
+                return HomeTabPageListener.titleOf(pageHolder.pages.get(position), null);
+            }
+
+            @Override
             public Fragment getItem(int position) {
                 switch (PageTypeHolder.PageType.valueOf(pageHolder.pages.get(position))) {
                     case Home:
@@ -103,6 +110,7 @@ public class ShopInfoFragment extends BaseFragment {
                 }
             }
         });
+        ((TabStrip) getView().findViewById(R.id.tab_strip)).setViewPager(pager);
         tabListener.onPageSelected(0);
         FragmentHelper.setTitle(currentTitle, context);
     }

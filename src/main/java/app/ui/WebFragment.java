@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 /** Shows the web page of its url argument (com.torlanix.extra.url). */
 public class WebFragment extends Fragment {
@@ -14,7 +13,7 @@ public class WebFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         WebView webView = new WebView(getActivity());
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new UrlOverrideWebViewClient(new InfoModuleDetailAdapter.Config(), new UrlNavigator.Config(getActivity())));
         webView.loadUrl(getArguments().getString(MenuProvider.EXTRA_URL));
         return webView;
     }

@@ -31,7 +31,7 @@ public class HomeFeedTest extends ShopTestCase {
 
     private ShopHomeFragment showHome(int rows) {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tabs = (ShopInfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_framelayout_wrapper);
+        tabs = (ShopInfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.slidingmenu_id_for_fragment);
         await(() -> home() != null && home().itemList.size() == rows && home().pendingRequests.isEmpty());
         return home();
     }
@@ -64,7 +64,10 @@ public class HomeFeedTest extends ShopTestCase {
         assertEquals(6, pager.getAdapter().getCount());
         assertEquals("最新動態", activity.getTitle().toString());
 
-        pager.setCurrentItem(3);
+        TabStrip strip = (TabStrip) activity.findViewById(R.id.tab_strip);
+        assertEquals("粉絲團", ((android.widget.TextView) strip.getChildAt(4)).getText().toString());
+        strip.getChildAt(3).performClick();
+        assertEquals(3, pager.getCurrentItem());
         assertEquals("主題推薦", tabs.currentTitle);
         assertEquals("主題推薦", activity.getTitle().toString());
         assertEquals("Main_主題推薦", MainApplication.getInstance()

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -71,11 +72,27 @@ public class LinksTargetsTest extends ShopTestCase {
         assertTrue(order instanceof TradesOrderDetailFragment);
         String url = shadowOf((WebView) order.getView()).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/v2/tradesorder/tradesorderdetail/a/b/c"));
+        // a shop link tapped in the web page opens its page in the app
+        WebView web = (WebView) order.getView();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://shop.example/salepage/index/7"));
+        assertEquals(7, shadowOf(order.getActivity()).getNextStartedActivity().getIntExtra("com.torlanix.product.extra.salePageId", 0));
 
         // home from a push brings the main screen back to the top
         resolver.resolveNotification(push("ShopHome", null)).execute(redirect);
         started = shadowOf(redirect).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void theMainScreenOpensItsLinkOrElseTheHomeTabs() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/salepage/index/42"))).setup().get();
+        assertEquals(42, shadowOf(main).getNextStartedActivity().getIntExtra("com.torlanix.product.extra.salePageId", 0));
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/ref/123/salepage/index/1"))).setup().get();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertEquals(null, page(main));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.slidingmenu_id_for_fragment) instanceof ShopInfoFragment);
     }
 }

@@ -55,7 +55,7 @@ public class SideBarMenuTest extends ShopTestCase {
     private List<String> open() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         menu = (SideBarFragment) controller.get().getSupportFragmentManager()
-                .findFragmentById(R.id.slidingmenu_id_for_fragment);
+                .findFragmentById(R.id.main_sidebar_pane);
         await(() -> menu.pendingRequests.isEmpty());
         return rows();
     }
@@ -86,6 +86,10 @@ public class SideBarMenuTest extends ShopTestCase {
                 adapter.getItemViewType(position));
         adapter.bindViewHolder((SideBarAdapter.RowHolder) holder, position);
         return holder.itemView;
+    }
+
+    private DrawerLayout drawer() {
+        return (DrawerLayout) controller.get().findViewById(R.id.main_sidebar_pane).getParent();
     }
 
     private Fragment page() {
@@ -198,10 +202,14 @@ public class SideBarMenuTest extends ShopTestCase {
         fm.executePendingTransactions();
         assertTrue(fm.findFragmentById(R.id.main_framelayout_wrapper) instanceof ShopCategoryFragment);
         assertEquals(1, fm.getBackStackEntryCount());
+        drawer().openDrawer(Gravity.START, false);
         draw(row("ShopFragment")).findViewById(R.id.sidebar_row_line).performClick();
         fm.executePendingTransactions();
         assertEquals(0, fm.getBackStackEntryCount());
         assertTrue(page() instanceof ShopFragment);
+        // the page fills the screen beside the closed drawer, and the menu stays in the drawer
+        assertFalse(drawer().isDrawerOpen(Gravity.START));
+        assertTrue(fm.findFragmentById(R.id.main_sidebar_pane) == menu && menu.getView().isAttachedToWindow());
         assertEquals("KeepOriginal", page().getArguments().getString(FragmentHelper.EXTRA_BACK_MODE));
     }
 
@@ -222,11 +230,9 @@ public class SideBarMenuTest extends ShopTestCase {
         controller.get().getSupportFragmentManager().executePendingTransactions();
         assertTrue(page() instanceof FavFragment);
 
-        // The page takes the menu's place, so each further click starts from a fresh menu.
         Object[][] clicks = {{ClickType.SideBarItem.Message, ShopNotifyFragment.class},
                 {ClickType.SideBarItem.Memberzone, MemberZoneFragment.class}};
         for (Object[] click : clicks) {
-            open();
             EventBus.getDefault().post(new SideBarLoginClickEvent((ClickType.SideBarItem) click[0]));
             controller.get().getSupportFragmentManager().executePendingTransactions();
             assertEquals(click[1], page().getClass());
@@ -246,8 +252,7 @@ public class SideBarMenuTest extends ShopTestCase {
         traced.add(page);
         try {
             // Opening the drawer posts "onSlidingMenuOpened".
-            ((DrawerLayout) controller.get().findViewById(R.id.slidingmenu_id_for_fragment).getParent())
-                    .openDrawer(Gravity.START, false);
+            drawer().openDrawer(Gravity.START, false);
             await(() -> menu.pendingRequests.isEmpty());
         } finally {
             traced.remove(traced.size() - 1);
