@@ -88,7 +88,7 @@ public final class ShopApiServer {
                 new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         ShopApiServer s = new ShopApiServer(http, data);
-        s.route("GET", "/img/*", r -> blankPng());
+        s.route("GET", "^/img/(.+)$", r -> picture(s, r.group(1)));
         // Each area adds its routes here.
         CoreRoutes.register(s);
         HomeRoutes.register(s);
@@ -210,8 +210,12 @@ public final class ShopApiServer {
         }
     }
 
-    /** A 1x1 white PNG. */
-    static byte[] blankPng() throws IOException {
+    /** A 1x1 PNG of a colour made from the name of a picture the data holds; else 404. */
+    static byte[] picture(ShopApiServer s, String name) throws IOException {
+        if (!s.data.toString().contains("/img/" + name + "\"")) {
+            throw new HttpError(404, "No picture " + name);
+        }
+        int rgb = name.hashCode() * 0x9e3779b9;
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
         ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
@@ -222,7 +226,7 @@ public final class ShopApiServer {
         chunk(png, "IHDR", ihdr.toByteArray());
         ByteArrayOutputStream idat = new ByteArrayOutputStream();
         try (DeflaterOutputStream z = new DeflaterOutputStream(idat)) {
-            z.write(new byte[] {0, (byte) 0xff, (byte) 0xff, (byte) 0xff});
+            z.write(new byte[] {0, (byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb});
         }
         chunk(png, "IDAT", idat.toByteArray());
         chunk(png, "IEND", new byte[0]);

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.facebook.share.widget.ShareDialog;
 import com.torlanix.data.model.salepage.SalePageData;
 import com.torlanix.data.model.shoppingcart.ShoppingCartV3;
 
@@ -22,14 +24,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J47 Facebook events; J51 the handlers from their hosts (the wizard's buttons are in
+ * J47 Facebook share and events; J51 the handlers from their hosts (the wizard's buttons are in
  * RewardsRefereeInstallmentTest), the animation map and the icon list.
  */
 public class MemberHandlersTest extends ShopTestCase {
 
     @Test
-    public void facebookEventsOfCartSearchAndBuyNow() {
+    public void facebookShareAndEventsOfCartSearchAndBuyNow() {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        FacebookShareHelper share = new FacebookShareHelper(activity);
+        Uri link = Uri.parse("https://tw.store.example/878");
+        share.shareBuilder.setContentUrl(link);
+        share.share();
+        assertEquals(link, ShareDialog.getShownContent().getContentUrl());
         int before = AppEventsLogger.getLoggedEvents().size();
         SalePageData page = ApiConfig.gson.fromJson(
                 "{Id:30001,ShopCategoryId:102,Title:'Teapot',Price:880}", SalePageData.class);

@@ -1,18 +1,32 @@
 /*
- * Stand-in for the Facebook SDK's link content, which can't be had here. The app's code sets
- * nothing on the builder, so it holds nothing.
+ * Stand-in for the Facebook SDK's link content, which can't be had here. It holds the link set
+ * on its builder.
  */
 package com.facebook.share.model;
 
-public final class ShareLinkContent {
+import android.net.Uri;
 
-    private ShareLinkContent() {
+public final class ShareLinkContent {
+    private final Uri contentUrl;
+
+    private ShareLinkContent(Uri contentUrl) {
+        this.contentUrl = contentUrl;
+    }
+
+    public Uri getContentUrl() {
+        return contentUrl;
     }
 
     public static final class Builder {
+        private Uri contentUrl;
+
+        public Builder setContentUrl(Uri contentUrl) {
+            this.contentUrl = contentUrl;
+            return this;
+        }
 
         public ShareLinkContent build() {
-            return new ShareLinkContent();
+            return new ShareLinkContent(contentUrl);
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Facebook share dialog, which can't be had here: the Facebook app is not on
- * this device, so it can never show; show() only keeps the content.
+ * Stand-in for the Facebook share dialog, which can't be had here: like the SDK's it can show
+ * link content (the SDK falls back to the web), but show() only keeps the content, sends nothing.
  */
 package com.facebook.share.widget;
 
@@ -10,7 +10,7 @@ import android.support.v4.app.Fragment;
 import com.facebook.share.model.ShareLinkContent;
 
 public final class ShareDialog {
-    private ShareLinkContent content;
+    private static ShareLinkContent content;
 
     public ShareDialog(Activity activity) {
     }
@@ -19,10 +19,17 @@ public final class ShareDialog {
     }
 
     public static boolean canShow(Class<?> contentType) {
-        return false;
+        return contentType == ShareLinkContent.class;
     }
 
     public void show(ShareLinkContent content) {
-        this.content = content;
+        ShareDialog.content = content;
+    }
+
+    /**
+     * Not in the real SDK: the content shown last, null before any.
+     */
+    public static ShareLinkContent getShownContent() {
+        return content;
     }
 }
