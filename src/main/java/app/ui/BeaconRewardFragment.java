@@ -361,6 +361,9 @@ public class BeaconRewardFragment extends BaseFragment implements BeaconConsumer
                     // button is shown.
                     if(beaconInfoRoot.getReturnCode().equals(ApiReturnCode.API0001.toString())) {
                         beaconAvailable = true;
+                        if (getActivity() instanceof LocationWizardActivity) {
+                            ((LocationWizardActivity) getActivity()).connected = true;
+                        }
                         rewardButton.setVisibility(View.VISIBLE);
                     } else {
                         statusView.setText(getString(R.string.heartbeats_off));

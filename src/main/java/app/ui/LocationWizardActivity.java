@@ -1,10 +1,5 @@
 package app.ui;
 
-import android.bluetooth.BluetoothAdapter;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -13,19 +8,13 @@ import java.util.Timer;
 /**
  * The in-store beacon screen: shows BeaconRewardFragment with the intent's extras and a close
  * button; BluetoothConnectionTask ticks every second and, five seconds in, reports on the bus
- * whether Bluetooth is on.
+ * whether the screen has a beacon confirmed by 8001.
  */
 public class LocationWizardActivity extends AppCompatActivity {
     int counter;
-    boolean connected;
+    /** Set by BeaconRewardFragment when 8001 confirms a beacon. */
+    volatile boolean connected;
     private Timer timer;
-
-    private final BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            connected = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF) == BluetoothAdapter.STATE_ON;
-        }
-    };
 
     /** The report goes out once, at the fifth tick. */
     static boolean isReportDue(LocationWizardActivity owner) {
@@ -42,9 +31,6 @@ public class LocationWizardActivity extends AppCompatActivity {
             fragment.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(R.id.location_wizard_content, fragment).commit();
         }
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        connected = adapter != null && adapter.isEnabled();
-        registerReceiver(bluetoothReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         timer = new Timer();
         timer.schedule(new BluetoothConnectionTask(this), 1000, 1000);
     }
@@ -52,7 +38,6 @@ public class LocationWizardActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         timer.cancel();
-        unregisterReceiver(bluetoothReceiver);
         super.onDestroy();
     }
 }

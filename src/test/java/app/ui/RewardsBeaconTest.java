@@ -23,6 +23,7 @@ import de.greenrobot.event.EventBus;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.altbeacon.beacon.Beacon;
@@ -115,7 +116,7 @@ public class RewardsBeaconTest extends ShopTestCase {
 
         await(() -> activity.findViewById(R.id.beacon_button_reward).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.reward_barcode_container).getVisibility() == View.VISIBLE);
-        assertTrue(fragment.beaconAvailable);
+        assertTrue(fragment.beaconAvailable && activity.connected);
         assertEquals("週年慶門市集點", text(activity, R.id.beacon_reward_title));
         assertEquals("CRM0001", text(activity, R.id.beacon_member_code));
         assertEquals("0912345678", text(activity, R.id.beacon_member_phone));
@@ -151,24 +152,6 @@ public class RewardsBeaconTest extends ShopTestCase {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void fiveChecksWithoutABeaconDisconnect() {
-        LocationWizardActivity activity = open();
-        BeaconRewardFragment fragment = screen(activity);
-        // Ranging on, as onStart left it; the checks run here rather than on the screen's timer.
-        fragment.rangingEnabled = true;
-        for (int i = 0; i < 5; i++) {
-            new BeaconScanTask(fragment).run();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.bt_turn_on), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        assertEquals(activity.getString(R.string.heartbeats_off), text(activity, R.id.beacon_status));
-        // Ranging is off now, so the checks stop counting.
-        int count = fragment.connectCheckCount;
-        new BeaconScanTask(fragment).run();
-        assertEquals(count, fragment.connectCheckCount);
-    }
-
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);
@@ -178,21 +161,18 @@ public class RewardsBeaconTest extends ShopTestCase {
     }
 
     @Test
-    public void wizardReportsBluetoothOnceAfterFiveTicksAndCloses() {
-        // Without BLE the beacon screen runs no checks of its own; only the wizard reports.
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+    public void withoutABeaconBothReportsDisconnectOnceAndTheScreenSaysSoThenCloses() {
         EventBus.getDefault().register(this);
-        open();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        LocationWizardActivity off = open();
-        await(() -> reports.size() >= 2);
-        // One report from each, at the same tick: no second report a tick later.
+        LocationWizardActivity activity = open();
+        // The wizard's report of its fifth tick is in once its sixth tick has come.
+        await(() -> activity.counter > 5 && activity.getString(R.string.heartbeats_off).equals(text(activity, R.id.beacon_status)));
+        assertEquals(activity.getString(R.string.bt_turn_on), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(Collections.singleton("bluetoothIsDisconnect"), new HashSet<>(reports));
+        // No report a tick later: the screen's checks stopped with ranging, the wizard's was once.
+        int count = reports.size();
         sleep(1200);
-        List<String> sorted = new ArrayList<>(reports);
-        Collections.sort(sorted);
-        assertEquals(java.util.Arrays.asList("bluetoothIsConnect", "bluetoothIsDisconnect"), sorted);
-        off.findViewById(R.id.location_wizard_close).performClick();
-        assertTrue(off.isFinishing());
-        EventBus.getDefault().unregister(this);
+        assertEquals(count, reports.size());
+        activity.findViewById(R.id.location_wizard_close).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

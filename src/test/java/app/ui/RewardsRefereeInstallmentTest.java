@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.torlanix.data.model.installment.InstallmentShopInstallmentList;
@@ -47,15 +48,25 @@ public class RewardsRefereeInstallmentTest extends ShopTestCase {
     }
 
     @Test
-    public void savingTheRefereeStoresStoreAndNameClosesAndOpensTheMainScreen() {
-        AppCompatActivity host = show(new WizardDialogFragment(), referee("台北車站店", "陳店長"));
+    public void aPickedStoreAndTypedNameAreSavedAndTheNextWizardShowsThem() {
+        WizardDialogFragment wizard = new WizardDialogFragment();
+        AppCompatActivity host = show(wizard, referee("", ""));
+        await(() -> wizard.pendingRequests.isEmpty());
+        wizard.storeView.setSelection(((ArrayAdapter<String>) wizard.storeView.getAdapter()).getPosition("大安店"));
+        wizard.nameView.setText("陳店長");
         click(AlertDialog.BUTTON_POSITIVE);
         click(AlertDialog.BUTTON_POSITIVE);
         SharedPreferences prefs = PrefsProvider.getPrefs(host).prefs;
-        assertEquals("台北車站店", prefs.getString("newrefereeStore", null));
+        assertEquals("大安店", prefs.getString("newrefereeStore", null));
         assertEquals("陳店長", prefs.getString("newrefereeName", null));
         assertTrue(host.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        MenuProvider.MenuTypes.showGuestMenu(host, true);
+        WizardDialogFragment next = (WizardDialogFragment) Robolectric.buildActivity(RedirectActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get().getSupportFragmentManager().findFragmentById(R.id.main_framelayout_wrapper);
+        assertEquals("大安店", next.storeView.getSelectedItem());
+        assertEquals("陳店長", next.nameView.getText().toString());
     }
 
     @Test
