@@ -112,6 +112,9 @@ public class ShopInfoFragment extends BaseFragment {
         });
         ((TabStrip) getView().findViewById(R.id.tab_strip)).setViewPager(pager);
         tabListener.onPageSelected(0);
-        FragmentHelper.setTitle(currentTitle, context);
+        // A page that a link opened over the tabs in the meantime keeps its title.
+        if (getFragmentManager().findFragmentById(R.id.main_framelayout_wrapper) == null) {
+            FragmentHelper.setTitle(currentTitle, context);
+        }
     }
 }

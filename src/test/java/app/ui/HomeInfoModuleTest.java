@@ -26,6 +26,8 @@ public class HomeInfoModuleTest extends ShopTestCase {
         InfoModuleFragment page = new InfoModuleFragment();
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_framelayout_wrapper, page).commitNow();
         await(() -> page.pendingRequests.isEmpty());
+        // a late answer of the home tabs under the page leaves the page's title
+        ((BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.slidingmenu_id_for_fragment)).onRequestDataError(null);
         return page.getView();
     }
 
