@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RadioGroup;
 
 /** The list-mode buttons above the search results, one child per list mode. */
@@ -23,8 +24,9 @@ public class RadioBannerGroup extends RadioGroup {
     @Override
     public void check(int id) {
         super.check(id);
-        if (listener != null && findViewById(id) != null) {
-            listener.onClick(findViewById(id));
+        View button = findViewById(id);
+        if (listener != null && button != null) {
+            listener.onClick(button);
         }
     }
 }
