@@ -4,7 +4,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 
-/** Puts the fragment into its container of the current activity. */
+/**
+ * Puts the fragment into its container of the current activity. A page put over the main
+ * screen's page frame takes its place: the frame's page is detached with it, and Back attaches it.
+ */
 public class FragmentTarget extends NotifyAction {
     public Fragment fragment;
     public int containerId;
@@ -23,6 +26,10 @@ public class FragmentTarget extends NotifyAction {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim);
         transaction.replace(containerId, fragment);
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.slidingmenu_id_for_fragment);
+        if (containerId == R.id.main_framelayout_wrapper && page != null && page.isAdded()) {
+            transaction.detach(page);
+        }
         if (addToBackStack) {
             transaction.addToBackStack(null);
         }

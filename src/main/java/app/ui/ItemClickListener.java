@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.foxykeep.datadroid.requestmanager.Request;
@@ -29,13 +30,17 @@ final class ItemClickListener implements SideBarAdapter.OnItemClickListener {
                 host.showFragment(link.target, link.arguments);
             }
         } else if (item instanceof ItemModule) {
-            MenuProvider.MenuTypes.infoModule(878, ((ItemModule) item).contentType, false, item.title)
-                    .execute(host.getActivity());
+            show(MenuProvider.MenuTypes.infoModule(878, ((ItemModule) item).contentType, false, item.title));
         } else if (item instanceof SideBarShopCategory) {
-            MenuProvider.MenuTypes.salePageCategory(((SideBarShopCategory) item).category.Id, ShopType.Shop, null, null)
-                    .execute(host.getActivity());
+            show(MenuProvider.MenuTypes.salePageCategory(((SideBarShopCategory) item).category.Id, ShopType.Shop, null, null));
         } else if (item instanceof ItemReferee) {
             host.sendRequest(new Request(9000).put("com.torlanix.extra.shopId", "878"));
         }
+    }
+
+    // the page of the factory's target, with its arguments, through showFragment
+    private void show(NotifyAction target) {
+        Fragment page = ((FragmentTarget) target).fragment;
+        host.showFragment(page.getClass().getName(), page.getArguments());
     }
 }

@@ -23,15 +23,17 @@ public class MainActivity extends BaseActivity implements SideBarHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // The home tabs (ShopInfoFragment) and the side menu (SideBarFragment) are added here
-        // when savedInstanceState is null; the link the screen was opened with opens its page.
+        // when savedInstanceState is null; the link the screen was opened with opens its page in
+        // their place (Back shows them again).
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.slidingmenu_id_for_fragment, new ShopInfoFragment()).commit();
+                    .add(R.id.slidingmenu_id_for_fragment, new ShopInfoFragment()).commitNow();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_sidebar_pane, new SideBarFragment()).commit();
             NotifyAction target = getIntent().getData() == null ? null
                     : ((ComponentProvider) getApplication()).getComponentProvider().resolveUrl(getIntent().getDataString());
-            if (target != null) {
+            // The home link leaves this one main screen.
+            if (target != null && !(target instanceof ActivityTarget && ((ActivityTarget) target).activityClass == MainActivity.class)) {
                 target.execute(this);
             }
         }

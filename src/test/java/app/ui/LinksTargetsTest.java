@@ -93,6 +93,11 @@ public class LinksTargetsTest extends ShopTestCase {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/ref/123/salepage/index/1"))).setup().get();
         assertEquals(null, shadowOf(main).getNextStartedActivity());
         assertEquals(null, page(main));
+        // the shop's home link and its own referral leave the one main screen
+        for (String link : new String[] {"http://shop.example/home", "http://shop.example/ref/878/x"}) {
+            main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+            assertEquals(null, shadowOf(main).getNextStartedActivity());
+        }
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.slidingmenu_id_for_fragment) instanceof ShopInfoFragment);
     }
 }

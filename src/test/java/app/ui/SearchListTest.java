@@ -73,6 +73,13 @@ public class SearchListTest extends ShopTestCase {
         assertEquals(0, list.adapter.items.size());
         assertEquals(View.VISIBLE, list.getView().findViewById(R.id.empty_imageview).getVisibility());
         assertEquals(main.getString(R.string.fragment_salepage_list_empty_text), ShadowToast.getTextOfLatestToast());
+        // the results take the place of the home tabs, which Back shows again with their title
+        assertEquals(null, main.findViewById(R.id.tab_strip));
+        main.onBackPressed();
+        ShopInfoFragment tabs = (ShopInfoFragment) main.getSupportFragmentManager().findFragmentById(R.id.slidingmenu_id_for_fragment);
+        await(() -> tabs.pendingRequests.isEmpty());
+        assertTrue(main.findViewById(R.id.tab_strip).isShown());
+        assertEquals("最新動態", main.getTitle().toString());
     }
 
     @Test

@@ -197,11 +197,21 @@ public class SideBarMenuTest extends ShopTestCase {
     public void rowClickOpensItsPageWithTheBackStackCleared() {
         open();
         FragmentManager fm = controller.get().getSupportFragmentManager();
-        // A category row opens its sale pages on the page stack.
+        MenuProvider.MenuTypes.couponList().execute(controller.get());
+        fm.executePendingTransactions();
+        assertEquals(1, fm.getBackStackEntryCount());
+        // A category row and an article row open their pages in the page frame.
+        drawer().openDrawer(Gravity.START, false);
         draw((ItemMenu) menu.items.get(9)).findViewById(R.id.sidebar_row_line).performClick();
         fm.executePendingTransactions();
-        assertTrue(fm.findFragmentById(R.id.main_framelayout_wrapper) instanceof ShopCategoryFragment);
-        assertEquals(1, fm.getBackStackEntryCount());
+        assertTrue(page() instanceof ShopCategoryFragment);
+        assertEquals(0, fm.getBackStackEntryCount());
+        assertFalse(drawer().isDrawerOpen(Gravity.START));
+        drawer().openDrawer(Gravity.START, false);
+        draw(row("Article")).findViewById(R.id.sidebar_row_line).performClick();
+        fm.executePendingTransactions();
+        assertEquals("article", page().getArguments().getString(MainActivityContentFragment.EXTRA_CONTENT_NAME));
+        assertFalse(drawer().isDrawerOpen(Gravity.START));
         drawer().openDrawer(Gravity.START, false);
         draw(row("ShopFragment")).findViewById(R.id.sidebar_row_line).performClick();
         fm.executePendingTransactions();
