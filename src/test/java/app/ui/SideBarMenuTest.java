@@ -246,6 +246,9 @@ public class SideBarMenuTest extends ShopTestCase {
             EventBus.getDefault().post(new SideBarLoginClickEvent((ClickType.SideBarItem) click[0]));
             controller.get().getSupportFragmentManager().executePendingTransactions();
             assertEquals(click[1], page().getClass());
+            Fragment shown = page();
+            // the notify page's answers land while it still has its view
+            await(() -> !(shown instanceof BaseListFragment) || ((BaseListFragment) shown).pendingRequests.isEmpty());
         }
     }
 
