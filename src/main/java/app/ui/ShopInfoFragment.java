@@ -112,11 +112,6 @@ public class ShopInfoFragment extends BaseFragment {
         });
         ((TabStrip) getView().findViewById(R.id.tab_strip)).setViewPager(pager);
         tabListener.onPageSelected(0);
-        // A page that a link opened over the tabs in the meantime keeps its title; one on its way
-        // out (Back) does not.
-        Fragment over = getFragmentManager().findFragmentById(R.id.main_framelayout_wrapper);
-        if (over == null || over.isRemoving()) {
-            FragmentHelper.setTitle(currentTitle, context);
-        }
+        FragmentHelper.setTitle(currentTitle, context);
     }
 }

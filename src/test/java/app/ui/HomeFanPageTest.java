@@ -23,7 +23,8 @@ public class HomeFanPageTest extends ShopTestCase {
         Bundle arguments = new Bundle();
         arguments.putBoolean("bundle.ismodifytitle", true);
         page.setArguments(arguments);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_framelayout_wrapper, page).commitNow();
+        DeepLinkResolver.wrapFragment(page).execute(activity);
+        activity.getSupportFragmentManager().executePendingTransactions();
         await(() -> page.adapter.getItemCount() == 3);
         assertEquals("粉絲團", activity.getTitle().toString());
 

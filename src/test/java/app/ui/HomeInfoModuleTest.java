@@ -24,7 +24,8 @@ public class HomeInfoModuleTest extends ShopTestCase {
     private View show() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         InfoModuleFragment page = new InfoModuleFragment();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_framelayout_wrapper, page).commitNow();
+        DeepLinkResolver.wrapFragment(page).execute(activity);
+        activity.getSupportFragmentManager().executePendingTransactions();
         await(() -> page.pendingRequests.isEmpty());
         // a late answer of the home tabs under the page leaves the page's title
         ((BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.slidingmenu_id_for_fragment)).onRequestDataError(null);
