@@ -247,17 +247,17 @@ public class DeepLinkResolver {
 
             // if url host is registered app, return specific url actions
             boolean isHostRegistered = false;
-            // This is a substring match, so a subdomain such as "m.shop.example" also counts.
-            // getHost() is null for relative and opaque urls, which end up rejected unless the
-            // official host test matches.
-            if (uri.getHost() != null && uri.getHost().indexOf("shop.example") >= 0) {
+            // The host itself or a subdomain such as "m.shop.example" counts; a host that only
+            // holds the name, such as "shop.example.net", does not. getHost() is null for
+            // relative and opaque urls, which end up rejected.
+            if (isHostOf(uri.getHost(), "shop.example")) {
                 isHostRegistered = true;
             }
             else if (((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).containsKey("OfficialShopUrl")) {
                 // official shop host
                 if (uri.getHost() != null) {
                     Object officialShopUrl = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("OfficialShopUrl");
-                    if (uri.getHost().indexOf(officialShopUrl == null ? "" : (String) officialShopUrl) >= 0) {
+                    if (isHostOf(uri.getHost(), officialShopUrl == null ? "" : (String) officialShopUrl)) {
                         isHostRegistered = true;
                     }
                 }
@@ -748,12 +748,13 @@ public class DeepLinkResolver {
                             } catch (IllegalArgumentException ignore) {
                             }
 
-                            // uri is not re-parsed after this prefix, so for a relative link the
-                            // host test below stays false and the referral check is skipped. The
-                            // caller's Link field is rewritten in place.
+                            // A relative link is prefixed and parsed again, so the referral
+                            // check below sees the shop host. The caller's Link field is rewritten
+                            // in place.
                             if (uri != null && uri.getHost() == null) {
                                 // relative link, prefix it with the shop host
                                 layoutTemplateData.Link = "http://shop.example" + layoutTemplateData.Link;
+                                uri = URI.create(layoutTemplateData.Link);
                             }
 
                             if (uri != null && uri.getHost() != null) {
@@ -858,6 +859,11 @@ public class DeepLinkResolver {
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
+    }
+
+    /** Whether host is domain itself or one of its subdomains. */
+    private static boolean isHostOf(String host, String domain) {
+        return host != null && (host.equals(domain) || host.endsWith("." + domain));
     }
 
     // official shop host from the config map, empty when not set

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Notification;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -72,8 +71,6 @@ public class PushNotificationConfig {
     public static NotificationCompat.Builder createNotificationBuilder(Context context) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
             .setWhen(System.currentTimeMillis())
-            .setDefaults(Notification.DEFAULT_VIBRATE
-                | Notification.DEFAULT_LIGHTS)
             .setVibrate(new long[] { 0, 300 })
             .setLights(Color.GREEN, 300, 1000)
             .setAutoCancel(true);

@@ -27,7 +27,7 @@ public final class RecyclerViewTouchInterceptor extends BaseTouchInterceptor {
             }
             return false;
         }
-        return true;
+        return false;
     }
 
     @Override

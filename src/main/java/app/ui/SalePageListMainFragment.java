@@ -82,7 +82,7 @@ public class SalePageListMainFragment extends RequestFragment implements
         arguments.putSerializable(EXTRA_CATEGORY_TYPE, shopType);
         arguments.putSerializable(EXTRA_LIST_MODE, DisplayMode.s);
         arguments.putSerializable(EXTRA_ORDER_BY, SortOrder.c);
-        arguments.putInt(EXTRA_SHOP_ID, 878);
+        arguments.putInt(EXTRA_SHOP_ID, shopId);
         fragment.setArguments(arguments);
 
         return fragment;
@@ -404,8 +404,12 @@ public class SalePageListMainFragment extends RequestFragment implements
     public final void onLoadMore()
     {
         // The start is clamped to the reported total. For example, with totalCount 95 and offset
-        // 120, the request starts at 95.
+        // 120, the request starts at 95. Once a page has started at the total, or while the first
+        // page has not reported it yet, there is nothing more to ask.
         if(this.offset > totalCount) {
+            if(this.offset - 40 >= totalCount) {
+                return;
+            }
             this.offset = totalCount;
         }
 

@@ -328,7 +328,10 @@ public final class ShopHomeFragment extends RequestFragment implements LoadMoreS
     @Override
     protected final void handleRequestFinished(Request request, Bundle bundle) {
         pendingRequests.remove(request);
-        handleResponse(request, bundle);
+        // As for refresh results, a result arriving after detach is dropped.
+        if(getActivity() != null) {
+            handleResponse(request, bundle);
+        }
     }
 
     @Override

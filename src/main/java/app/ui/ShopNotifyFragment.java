@@ -109,7 +109,7 @@ public class ShopNotifyFragment
 
         // 商店介紹
         Request request = new Request(1101);
-        request.put("com.torlanix.extra.shopId", Integer.toString(878));
+        request.put("com.torlanix.extra.shopId", Integer.toString(ApiConfig.instance.shopId));
         request.setMemoryCacheEnabled(true);
         sendRequest(request);
 
@@ -390,7 +390,7 @@ public class ShopNotifyFragment
                 ShopIntroduction info = (ShopIntroduction) resultData
                     .getParcelable("com.torlanix.extra.shopIntroduction");
                 headerText
-                    .setText(info.ShopIntroduceEntity_2.ShopNote);
+                    .setText(info.ShopIntroduceEntity_2 == null ? null : info.ShopIntroduceEntity_2.ShopNote);
 
                 introLoaded = true;
                 updateHeader();
@@ -402,13 +402,12 @@ public class ShopNotifyFragment
             {
                 int notifyCount = resultData
                     .getInt("com.torlanix.extra.notifyMessageCount");
-                // maxNotifyCount is only ever lowered. With a count of 12 the list request asks
-                // for 12; with 50 it stays at 30. Later loads in the same instance keep the
-                // smallest count seen.
+                // maxNotifyCount caps each load. With a count of 12 the list request asks for
+                // 12; with 50 it stays at 30.
+                int maxCount = maxNotifyCount;
                 if (notifyCount < maxNotifyCount) {
-                    maxNotifyCount = notifyCount;
+                    maxCount = notifyCount;
                 }
-                final int maxCount = maxNotifyCount;
 
                 // 訊息列表
                 Request req = new Request(706);

@@ -365,7 +365,8 @@ public final class SideBarFragment extends BaseFragment {
 
                     boolean showCouponBadge = false;
                     if (!this.couponPrefsHolder.prefs.getBoolean("com.ecoupon.is.firstdownload.picked", false)) {
-                        ArrayList<ECouponDetail> eCouponFirstDownloadList = shopIntroduction.ShopIntroduceEntity_2.ECouponList;
+                        ArrayList<ECouponDetail> eCouponFirstDownloadList = shopIntroduction.ShopIntroduceEntity_2 == null ? null
+                                : shopIntroduction.ShopIntroduceEntity_2.ECouponList;
                         ECouponDetail eCouponFirstDownload = null;
                         if (eCouponFirstDownloadList != null) {
                             new ECouponFinder();
@@ -454,7 +455,8 @@ public final class SideBarFragment extends BaseFragment {
                     // refreshed shop introduction
                     this.cacheTimer.saveShareTime();
                     shopIntroduction = responseData.getParcelable("com.torlanix.extra.shopIntroduction");
-                    if (hasPromotions(shopIntroduction)) {
+                    // Without a promotion menu (index -1) the refresh changes nothing.
+                    if (hasPromotions(shopIntroduction) && this.menuIndexer.promotionMenuIndex() > 0) {
                         index = this.menuIndexer.promotionMenuIndex();
 
                         // remove promotions
@@ -628,9 +630,9 @@ public final class SideBarFragment extends BaseFragment {
 
         // Promotion children are added only when the promotion menu sits past position 0.
         int index = this.menuIndexer.promotionMenuIndex();
-        List<ItemMenu> items = ((ItemMenu) this.items.get(index)).getNextList();
 
         if (index > 0) {
+            List<ItemMenu> items = ((ItemMenu) this.items.get(index)).getNextList();
             List<Promotion> promotionList = PromotionTypes.filterPromotions(shopIntroduction.ShopIntroduceEntity_2.PromotionList);
 
             for (Promotion promotion : promotionList) {

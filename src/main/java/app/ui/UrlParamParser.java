@@ -60,8 +60,6 @@ public class UrlParamParser {
         try {
             uri = Uri.parse(urlText);
             String strOrder = uri.getQueryParameter("o");
-            // Only NullPointerException is caught here, so a non-hierarchical URI still throws
-            // from getQueryParameter.
             if (SortOrder.c.toString().toLowerCase().equals(strOrder)) {
                 order = SortOrder.c;
             } else if (SortOrder.h.toString().toLowerCase().equals(strOrder)) {
@@ -71,6 +69,9 @@ public class UrlParamParser {
             } else if (SortOrder.n.toString().toLowerCase().equals(strOrder)) {
                 order = SortOrder.n;
             }
+        }
+        catch (UnsupportedOperationException ex) {
+
         }
         catch (NullPointerException ex)
         {

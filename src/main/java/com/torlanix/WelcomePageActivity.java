@@ -352,7 +352,7 @@ public class WelcomePageActivity extends BaseActivity {
 		case 710:
 			AppProfile profile = resultData.getParcelable("com.torlanix.extra.app.settings");
 			if (ApiReturnCode.API0001.toString().equals(profile.getReturnCode())) {
-				String cdnDomain = profile.getAppProfileData().getCDNDomain();
+				String cdnDomain = profile.getAppProfileData() == null ? null : profile.getAppProfileData().getCDNDomain();
 				// An empty or missing domain keeps whatever CDN domain AppConfig already holds.
 				if (cdnDomain != null && !cdnDomain.equals("")) {
 					AppConfig.getInstance().cdnDomain = cdnDomain;
@@ -403,8 +403,9 @@ public class WelcomePageActivity extends BaseActivity {
 		super.onRequestConnectionError(r, statusCode);
 		Crashlytics.logException(new Exception("Request " + r.getRequestType() + " statusCode " + statusCode));
 		if (r.getRequestType() == 710) {
-			// A failed profile fetch still counts as loaded.
+			// A failed profile fetch still counts as loaded, and may be the last gate.
 			profileLoaded = true;
+			trigger();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -126,6 +127,8 @@ public class HomeStickyTabTest extends ShopTestCase {
     @Test
     public void tapOnThePinnedHeaderSelectsItsRow() {
         RecyclerViewTouchInterceptor interceptor = new RecyclerViewTouchInterceptor(list, adapter);
+        // switched off, it leaves every touch to the rows
+        assertFalse(interceptor.onInterceptTouchEvent(list, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 30, 0)));
         interceptor.interceptEnabled = true;
         final View[] tapped = new View[1];
         interceptor.setListener((header, event) -> tapped[0] = header);

@@ -150,6 +150,8 @@ public class LinksResolveTest extends ShopTestCase {
     public void webUrlsWithoutTarget() {
         assertNull(resolver.resolveUrl("http://other.example/salepage/index/1"));
         assertNull(resolver.resolveUrl("/salepage/index/1"));
+        assertNull(resolver.resolveUrl("http://shop.example.net/salepage/index/1"));
+        assertNull(resolver.resolveUrl("http://myshop.example/salepage/index/1"));
         assertNull(resolver.resolveUrl("http://shop.example/ref/123/salepage/index/1"));
         assertNull(resolver.resolveUrl("http://shop.example/no/such/page"));
         assertNull(resolver.resolveUrl("http://shop.example/v2/shop/infomodulelist#/unknown"));
@@ -173,6 +175,7 @@ public class LinksResolveTest extends ShopTestCase {
         assertEquals(4, page(resolver.resolveLayout(relative, 878), CouponFragment.class).getInt("com.torlanix.coupon.couponId"));
         assertEquals("http://shop.example/coupon/detail/4", relative.Link);
         assertSame(MainActivity.class, ((ActivityTarget) resolver.resolveLayout(block("Custom", "", null, "http://shop.example/ref/99/x"), 878)).activityClass);
+        assertSame(MainActivity.class, ((ActivityTarget) resolver.resolveLayout(block("Custom", "", null, "/ref/99/x"), 878)).activityClass);
         assertEquals("http://other.example/a", page(resolver.resolveLayout(block("Custom", "", null, "http://other.example/a"), 878), WebFragment.class)
                 .getString("com.torlanix.extra.url"));
         String url = page(resolver.resolveLayout(block("Custom", "", null, null), 5), TargetFragmentArgs.class).getString("com.torlanix.extra.url");
@@ -194,5 +197,7 @@ public class LinksResolveTest extends ShopTestCase {
         assertNull(resolver.resolveLayout(block("SalePage", "x", null, null), 878));
         // an order code that is no SortOrder
         assertNull(resolver.resolveLayout(block("ShopSalePageCategory", "8", "o=z&m=b", null), 878));
+        // a link with no query part gives no order
+        assertNull(UrlParamParser.parseOrderFromUri("mailto:help@shop.example"));
     }
 }

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.torlanix.data.model.NotifyMessage;
 
@@ -100,15 +101,22 @@ public class NotifyCenterTest extends ShopTestCase {
         assertEquals(0, fragment.getListView().getHeaderViewsCount());
         assertNotNull(fragment.getView().findViewById(R.id.listViewHeaderTextView));
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.listViewHeaderEmptyIcon).getVisibility());
+
+        // an introduction without its entity has no note
+        server.data.getAsJsonObject("shopIntroductions").add("878", JsonNull.INSTANCE);
+        assertEquals(0, open().getListView().getHeaderViewsCount());
     }
 
     @Test
-    public void countAboveThirtyAsksForThirty() {
+    public void countAboveThirtyAsksForThirtyOnTheNextResume() {
+        ShopNotifyFragment fragment = open();
         for (int i = 0; i < 31; i++) {
             messagesOf878().add(messagesOf878().get(0).deepCopy());
         }
         assertEquals(35, messagesOf878().size());
-        assertEquals(30, open().getListAdapter().getCount());
+        fragment.onResume();
+        await(() -> fragment.pendingRequests.isEmpty());
+        assertEquals(30, fragment.getListAdapter().getCount());
     }
 
     @Test

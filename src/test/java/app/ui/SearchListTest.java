@@ -26,8 +26,12 @@ public class SearchListTest extends ShopTestCase {
     }
 
     private SalePageListMainFragment search(String word) {
-        ((ComponentProvider) RuntimeEnvironment.getApplication()).getComponentProvider()
-                .resolveUrl("http://shop.example/search?q=" + word).execute(main);
+        return open(((ComponentProvider) RuntimeEnvironment.getApplication()).getComponentProvider()
+                .resolveUrl("http://shop.example/search?q=" + word));
+    }
+
+    private SalePageListMainFragment open(NotifyAction target) {
+        target.execute(main);
         await(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_framelayout_wrapper) instanceof SalePageListMainFragment);
         SalePageListMainFragment list = (SalePageListMainFragment)
                 main.getSupportFragmentManager().findFragmentById(R.id.main_framelayout_wrapper);
@@ -47,6 +51,15 @@ public class SearchListTest extends ShopTestCase {
         await(() -> list.pendingRequests.isEmpty());
         assertEquals(45, list.adapter.items.size());
         assertEquals(main.getString(R.string.fragment_salepage_list_loading_text), ShadowToast.getTextOfLatestToast());
+        list.onLoadMore();
+        assertTrue(list.pendingRequests.isEmpty());
+    }
+
+    @Test
+    public void anotherShopsSearchListsThatShopsPages() {
+        SalePageListMainFragment list = open(MenuProvider.MenuTypes.search("tea", -1, ShopType.Shop, DisplayMode.s, SortOrder.c, 1205));
+        assertEquals(1, list.adapter.items.size());
+        assertEquals(40001, list.adapter.items.get(0).SalePageId);
     }
 
     @Test
@@ -60,8 +73,11 @@ public class SearchListTest extends ShopTestCase {
         ((SwipeRefreshLayout.OnRefreshListener) pull.get(list.swipeRefreshLayout)).onRefresh();
         await(() -> list.pendingRequests.isEmpty());
         assertEquals(40, list.adapter.items.size());
-        list.onRefresh();
         list.onLoadMore();
+        list.onRefresh();
+        // before the first page answers, load more asks for nothing
+        list.onLoadMore();
+        assertEquals(2, list.pendingRequests.size());
         list.onItemSelected(null, null, 3, 0);
         await(() -> list.pendingRequests.isEmpty());
         assertEquals(40, list.adapter.items.size());

@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.torlanix.data.model.ecoupon.ECouponDetail;
 import com.torlanix.data.model.sidebar.SideBarActivity;
@@ -94,6 +96,18 @@ public class SideBarMenuTest extends ShopTestCase {
 
     private Fragment page() {
         return controller.get().getSupportFragmentManager().findFragmentById(R.id.slidingmenu_id_for_fragment);
+    }
+
+    @Test
+    public void anIntroductionWithoutItsEntityStillLoadsTheCategories() {
+        JsonObject introductions = server.data.getAsJsonObject("shopIntroductions");
+        JsonElement kept = introductions.get("878");
+        introductions.add("878", JsonNull.INSTANCE);
+        try {
+            assertTrue(open().contains("商品類別"));
+        } finally {
+            introductions.add("878", kept);
+        }
     }
 
     @Test

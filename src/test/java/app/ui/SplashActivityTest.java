@@ -14,7 +14,10 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.foxykeep.datadroid.requestmanager.Request;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.torlanix.WelcomePageActivity;
 
 import org.junit.After;
@@ -150,6 +153,32 @@ public class SplashActivityTest extends ShopTestCase {
                 .putString("com.torlanix.app.guid", "guid-878").commit();
         WelcomePageActivity.sendAdTrackingId(activity, "ad-878");
         await(() -> server.data.get("adTrackingRegistrations").toString().contains("{\"guId\":\"guid-878\",\"adTrackingId\":\"ad-878\"}"));
+    }
+
+    /** After the login and the deferred-link answer, the profile (710) answers last. */
+    private void profileAnswersLast(JsonElement profiles) {
+        setUdid("device-profile");
+        WelcomePageActivity activity = start(new Intent());
+        activity.sendRequest(AnalyticsTracker.buildLoginRequest("device-profile", ""));
+        await(activity.pendingRequests::isEmpty);
+        WelcomePageActivity.setEventTriggered(activity, true);
+        JsonElement kept = server.data.get("appProfiles");
+        server.data.add("appProfiles", profiles);
+        try {
+            activity.sendRequest(new Request(710));
+            assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
+        } finally {
+            server.data.add("appProfiles", kept);
+        }
+    }
+
+    @Test
+    public void aProfileWithoutDataOrAFailedOneStillOpensTheMainScreen() {
+        JsonObject withoutData = new JsonObject();
+        withoutData.add("878", JsonNull.INSTANCE);
+        profileAnswersLast(withoutData);
+        // not an object: the server fails (HTTP 500)
+        profileAnswersLast(new JsonPrimitive(0));
     }
 
     @Test
