@@ -132,14 +132,16 @@ public class BeaconRewardFragment extends BaseFragment implements BeaconConsumer
         statusView = (TextView) v.findViewById(R.id.beacon_status);
         rewardButton = (TextView) v.findViewById(R.id.beacon_button_reward);
 
+        // One drawable each: a drawable takes the bounds of the view it is drawn in.
+        Drawable memberCodeBackground = new RoundedBackgroundDrawable(dividerColor,15f,10f,5f);
         Drawable memberPhoneBackground = new RoundedBackgroundDrawable(dividerColor,15f,10f,5f);
 
         // setBackground exists only from API 16; older versions need setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            memberCodeView.setBackground(memberPhoneBackground);
+            memberCodeView.setBackground(memberCodeBackground);
             memberPhoneView.setBackground(memberPhoneBackground);
         } else {
-            memberCodeView.setBackgroundDrawable(memberPhoneBackground);
+            memberCodeView.setBackgroundDrawable(memberCodeBackground);
             memberPhoneView.setBackgroundDrawable(memberPhoneBackground);
         }
 
@@ -306,12 +308,8 @@ public class BeaconRewardFragment extends BaseFragment implements BeaconConsumer
             e.printStackTrace();
         }
         beaconManager.unbind(this);
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        // Only the flag is cleared; the timer keeps running until onDestroy.
+        // Cleared here, not on pause, as onStart sets it again; the timer keeps running until
+        // onDestroy.
         rangingEnabled = false;
     }
 

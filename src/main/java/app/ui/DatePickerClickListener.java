@@ -8,8 +8,8 @@ import com.torlanix.event.MemberzoneSettingDatePickerEvent;
 import de.greenrobot.event.EventBus;
 
 /**
- * Posts a date picker event seeded from the field's "year-month-day" text. Empty text, or text
- * that does not split into exactly three parts on '-', posts 0, 0, 0.
+ * Posts a date picker event seeded from the field's "year-month-day" text. Empty text, text
+ * that does not split into exactly three parts on '-', or a part that is no number posts 0, 0, 0.
  */
 final class DatePickerClickListener implements View.OnClickListener
 {
@@ -31,9 +31,15 @@ final class DatePickerClickListener implements View.OnClickListener
 			if (dates.length != 3) {
 				EventBus.getDefault().post(new MemberzoneSettingDatePickerEvent(editText, 0, 0, 0));
 			} else {
-				// Integer.valueOf throws on a non-numeric part such as "2020-ab-01".
-				EventBus.getDefault().post(new MemberzoneSettingDatePickerEvent(editText,
-					Integer.valueOf(dates[0]), Integer.valueOf(dates[1]), Integer.valueOf(dates[2])));
+				MemberzoneSettingDatePickerEvent event;
+				try {
+					event = new MemberzoneSettingDatePickerEvent(editText,
+						Integer.valueOf(dates[0]), Integer.valueOf(dates[1]), Integer.valueOf(dates[2]));
+				} catch (NumberFormatException e) {
+					// a part such as "ab" in "2020-ab-01"
+					event = new MemberzoneSettingDatePickerEvent(editText, 0, 0, 0);
+				}
+				EventBus.getDefault().post(event);
 			}
 		}
 	}

@@ -39,11 +39,25 @@ public final class DistanceComparator implements Comparator<LocationListItem>{
 		location.longitude = longitude;
 	}
 
+	/** Whether the item's latitude and longitude are both numbers. */
+	static boolean hasCoordinates(LocationListItem item) {
+		try {
+			Double.parseDouble(item.getLatitude());
+			Double.parseDouble(item.getLongitude());
+			return true;
+		} catch (NullPointerException | NumberFormatException e) {
+			return false;
+		}
+	}
+
 	/**
-	 * Throws if an item's latitude or longitude is null or not a number. results[0] is the
+	 * Null if an item's latitude or longitude is null or not a number. results[0] is the
 	 * distance in meters; the other slots hold bearings.
 	 */
 	private float[] computeDistances(LocationListItem item) {
+		if (!hasCoordinates(item)) {
+			return null;
+		}
 		Double lat1 = Double.parseDouble(item.getLatitude());
 		Double lng1 = Double.parseDouble(item.getLongitude());
 		Double lat2 = location.latitude;

@@ -92,11 +92,11 @@ public final class LocationListAdapter extends BaseAdapter
 			// up the next time a row is drawn.
 			viewHolder.provider = viewHolder.findProvider(context);
 			boolean providerAvailable = "gps".equals(viewHolder.provider) || "network".equals(viewHolder.provider);
-			boolean locationAvailable = providerAvailable && (location != null);
-			// With no provider or no location the distance text is left untouched, so a recycled
-			// row keeps whatever it showed before.
+			boolean locationAvailable = providerAvailable && (location != null) && DistanceComparator.hasCoordinates(item);
+			// With no provider, no location or no coordinates the distance stays blank, also on a
+			// recycled row.
+			viewHolder.distanceView.setText("");
 			if( locationAvailable ) {
-				// parseDouble throws when the item's latitude or longitude is null or not numeric.
 				Double lat1 = Double.parseDouble(item.getLatitude());
 				Double lng1 = Double.parseDouble(item.getLongitude());
 				Double lat2 = location.getLatitude();

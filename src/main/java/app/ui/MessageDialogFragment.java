@@ -54,9 +54,10 @@ public final class MessageDialogFragment extends DialogFragment
             }
             ft.addToBackStack(null);
             MessageDialogFragment newFragment = new MessageDialogFragment();
-            // The listener is a plain field, not an argument. A fragment recreated from its
-            // arguments gets the title and message but no listener.
+            // The listener is a plain field, not an argument: the fragment is retained, so it
+            // keeps the listener when the activity is recreated.
             newFragment.positiveListener = positiveListener;
+            newFragment.setRetainInstance(true);
             Bundle bundle = new Bundle();
             bundle.putString("title", this.title);
             bundle.putString("message", this.message);
@@ -141,5 +142,16 @@ public final class MessageDialogFragment extends DialogFragment
             this.getString(R.string.error_dialog_confirm_button_message),
             this.positiveListener);
         return builder.create();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        // The retained fragment shows its dialog again in the recreated activity, so dismissing
+        // the old dialog must not remove it.
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 }

@@ -64,10 +64,11 @@ public final class QuestionDialogFragment extends DialogFragment
             bundle.putString("positiveButtonText", this.positiveButtonText);
             bundle.putString("negativeButtonText", this.negativeButtonText);
             newFragment.setArguments(bundle);
-            // The listeners are plain fields, so they are not restored if the fragment is
-            // recreated from its arguments.
+            // The listeners are plain fields: the fragment is retained, so it keeps them when
+            // the activity is recreated.
             newFragment.positiveListener = positiveListener;
             newFragment.negativeListener = negativeListener;
+            newFragment.setRetainInstance(true);
 
             newFragment.show(ft, "com.torlanix.dialog.questionDialog");
         }
@@ -112,5 +113,16 @@ public final class QuestionDialogFragment extends DialogFragment
         builder.setNegativeButton(bundle.getString("negativeButtonText"),
             this.negativeListener);
         return builder.create();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        // The retained fragment shows its dialog again in the recreated activity, so dismissing
+        // the old dialog must not remove it.
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 }

@@ -100,9 +100,6 @@ public class ShopListFragment extends BaseListFragment implements AdapterView.On
 
         AppSession.obtain();
         locationHelper = LocationHelper.getInstance(getActivity());
-        // Cleared in onDestroyView so the helper stops calling back into a fragment without a
-        // view.
-        locationHelper.locationListener = new LocationChangeListener(this);
     }
 
     @Override
@@ -111,6 +108,9 @@ public class ShopListFragment extends BaseListFragment implements AdapterView.On
         listContainer = (LinearLayout) view.findViewById(R.id.fragment_o2oshoplist_container);
         listContainer.setOnClickListener(new ShopListClickListener(this));
         loadingBar = (ProgressBar) view.findViewById(R.id.fragment_o2oshoplist_loading);
+        // Set with each view and cleared in onDestroyView, so the helper calls back only into a
+        // fragment with a view.
+        locationHelper.locationListener = new LocationChangeListener(this);
         return view;
     }
 

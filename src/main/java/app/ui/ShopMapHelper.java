@@ -59,6 +59,9 @@ public class ShopMapHelper extends AppCompatActivity implements OnMapReadyCallba
         this.map = map;
         ArrayList<LocationListItem> items = getIntent().getParcelableArrayListExtra(EXTRA_ITEMS);
         for (LocationListItem item : items) {
+            if (!DistanceComparator.hasCoordinates(item)) {
+                continue;
+            }
             LatLng position = new LatLng(Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude()));
             Marker marker = map.addMarker(new MarkerOptions().position(position).title(item.getName()));
             markerItems.add(new MarkerItem(marker, item));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J44 dialogs and the keyword snippet, J45 referral urls. */
@@ -79,6 +81,25 @@ public class MemberDialogsTest extends ShopTestCase {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shown("");
         assertFalse(alert.isShowing());
+    }
+
+    @Test
+    public void buttonsKeepTheirListenersWhenTheScreenIsRecreated() {
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        MessageDialogFragment.Launcher message = new MessageDialogFragment.Launcher(controller.get());
+        message.positiveListener = click("ok");
+        message.showDialog();
+        QuestionDialogFragment.Launcher question = new QuestionDialogFragment.Launcher(controller.get());
+        question.positiveListener = click("yes");
+        question.showDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        for (String tag : new String[] {"com.torlanix.dialog.errorDialog", "com.torlanix.dialog.questionDialog"}) {
+            DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(tag);
+            ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        shown("");
+        assertEquals(List.of("ok", "yes"), clicks);
     }
 
     @Test

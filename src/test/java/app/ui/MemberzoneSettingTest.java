@@ -47,6 +47,12 @@ public class MemberzoneSettingTest extends ShopTestCase {
         assertEquals(20, shadow.getDayOfMonth());
         shadow.getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), 1991, 0, 9);
         assertEquals("1991-01-09", fragment.adapter.getItem(2).Value);
+        // a date that is no number opens the picker on today
+        EditText date = field(fragment.listView, 2);
+        date.setText("1991-ab-09");
+        date.performClick();
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR),
+                shadowOf((DatePickerDialog) ShadowDialog.getLatestDialog()).getYear());
 
         field(fragment.listView, 1).performClick();
         AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();

@@ -59,6 +59,10 @@ public class StoresHelpersTest extends ShopTestCase {
         assertEquals(Arrays.asList("Daan", "Banqiao", "Kaohsiung"), names(stores));
         stores.sort(new DistanceComparator(22.6, 120.3));
         assertEquals(Arrays.asList("Kaohsiung", "Banqiao", "Daan"), names(stores));
+        // a store without coordinates has no distance and comes first
+        stores.add(store("Tokyo", null, "139.7005"));
+        stores.sort(new DistanceComparator(22.6, 120.3));
+        assertEquals(Arrays.asList("Tokyo", "Kaohsiung", "Banqiao", "Daan"), names(stores));
 
         // The places' origin is the device's last location.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.torlanix.data.model.o2o.LocationListItem;
 
 import java.util.ArrayList;
@@ -103,6 +104,14 @@ public class StoresListTest extends ShopTestCase {
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, at(25.0478, 121.5170));
         assertEquals(List.of("高雄市／高雄店", "台北市／台北車站店"),
                 rows(show(1205), R.id.location_list_item_textview_name));
+        // a store without coordinates shows no distance
+        JsonObject station = server.data.getAsJsonObject("stores").getAsJsonObject("1205").getAsJsonArray("List").get(1).getAsJsonObject();
+        station.remove("Latitude");
+        try {
+            assertEquals("", rows(show(1205), R.id.location_list_item_textview_distance).get(1));
+        } finally {
+            station.addProperty("Latitude", "25.0478");
+        }
 
         // No stores: the empty view instead of the list and its count.
         ShopListFragment none = show(999);
