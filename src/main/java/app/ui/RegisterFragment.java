@@ -136,7 +136,7 @@ public class RegisterFragment extends BaseFragment {
     private void showAnswer(String message) {
         new AlertDialog.Builder(context)
                 .setMessage(message)
-                .setPositiveButton(R.string.error_dialog_confirm_button_message, new DialogDismissListener2(this))
+                .setPositiveButton(R.string.error_dialog_confirm_button_message, new RegisterDialogDismissListener(this))
                 .show();
     }
 }

@@ -75,7 +75,7 @@ public class StoresHelpersTest extends ShopTestCase {
         O2OLBSGeoModel far = place("22.6273", "120.3014");
         O2OLBSGeoModel near = place("25.0418", "121.5490");
         List<O2OLBSGeoModel> places = new ArrayList<>(Arrays.asList(far, near));
-        places.sort(new DistanceComparator2());
+        places.sort(new GeoModelDistanceComparator());
         assertEquals(Arrays.asList(near, far), places);
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Only dismisses the dialog. The host reference is kept but not read here.
  */
-final class DialogDismissListener2 implements DialogInterface.OnClickListener
+final class RegisterDialogDismissListener implements DialogInterface.OnClickListener
 {
 	private RegisterFragment host;
-	DialogDismissListener2(RegisterFragment host) {
+	RegisterDialogDismissListener(RegisterFragment host) {
 		this.host = host;
 	}
 
