@@ -1,5 +1,5 @@
-// Stand-in for the shop's web API server, which can't be had here: the routes of the nine
-// first-commit operations (categories, ad layouts, ad tracking, traced shops, e-coupons,
+// Stand-in for the shop's web API server, which can't be had here: the routes of the core
+// operations (categories, ad layouts, ad tracking, traced shops, e-coupons,
 // register, member zone, birthday present).
 package stubserver;
 

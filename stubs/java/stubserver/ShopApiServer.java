@@ -89,7 +89,7 @@ public final class ShopApiServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         ShopApiServer s = new ShopApiServer(http, data);
         s.route("GET", "^/img/(.+)$", r -> picture(s, r.group(1)));
-        // Each area adds its routes here.
+        // Each part of the app adds its routes here.
         CoreRoutes.register(s);
         HomeRoutes.register(s);
         SplashRoutes.register(s);

@@ -14,7 +14,7 @@ import com.torlanix.data.model.layout.LayoutTemplateData;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Pushes, web urls and layout blocks resolved to their targets (J12-J15). */
+/** Pushes, web urls and layout blocks resolved to their targets. */
 public class LinksResolveTest extends ShopTestCase {
     private final DeepLinkResolver resolver = ((ComponentProvider) RuntimeEnvironment.getApplication()).getComponentProvider();
 
@@ -119,7 +119,7 @@ public class LinksResolveTest extends ShopTestCase {
         assertEquals(42, salePage.getInt("com.torlanix.product.extra.salePageId"));
         assertEquals(-1, salePage.getInt("com.torlanix.product.extra.categoryId"));
         assertSame(ShopType.Shop, salePage.getSerializable("com.torlanix.product.extra.categoryType"));
-        // the official host, with display mode and order from the query (J15)
+        // the official host, with display mode and order from the query
         Bundle category = page(resolver.resolveUrl("https://www.shop878.example/v2/official/salepagecategory/7?m=L&o=h"), ShopCategoryFragment.class);
         assertEquals(7, category.getInt("com.torlanix.extra.categoryId"));
         assertSame(DisplayMode.l, category.getSerializable("com.torlanix.extra.displayMode"));

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Each kind of target executed on the main screen opens its screen with its arguments (J16). */
+/** Each kind of target executed on the main screen opens its screen with its arguments. */
 public class LinksTargetsTest extends ShopTestCase {
     private final DeepLinkResolver resolver = ((ComponentProvider) RuntimeEnvironment.getApplication()).getComponentProvider();
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J44 dialogs and the keyword snippet, J45 referral urls. */
+/** The dialogs and the keyword snippet, and the referral urls. */
 public class MemberDialogsTest extends ShopTestCase {
     private BaseActivity activity;
     private final List<String> clicks = new ArrayList<String>();

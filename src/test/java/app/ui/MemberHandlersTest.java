@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J47 Facebook share and events; J51 the handlers from their hosts (the wizard's buttons are in
+ * Facebook share and events; the handlers from their hosts (the wizard's buttons are in
  * RewardsRefereeInstallmentTest), the animation map and the icon list.
  */
 public class MemberHandlersTest extends ShopTestCase {

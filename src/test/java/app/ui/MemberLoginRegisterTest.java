@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J49 login choice and J48 register, each from the screen that opens it. */
+/** The login choice and register, each from the screen that opens it. */
 public class MemberLoginRegisterTest extends ShopTestCase {
 
     /** The page as the app opens it: on RedirectActivity, from the intent a target starts. */

@@ -9,7 +9,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J46: the share intents and the picture click. */
+/** The share intents and the picture click. */
 public class MemberShareTest extends ShopTestCase {
 
     @Test

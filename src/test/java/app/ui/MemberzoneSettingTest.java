@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,7 +14,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDatePickerDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J50: the settings form of a member card, its date and option fields, the birthday present. */
+/** The settings form of a member card, its date and option fields, the birthday present. */
 public class MemberzoneSettingTest extends ShopTestCase {
 
     private MemberzoneSettingFragment open(String memberId) {

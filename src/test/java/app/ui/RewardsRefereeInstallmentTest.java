@@ -19,7 +19,6 @@ import com.torlanix.data.model.installment.InstallmentShopInstallmentList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The referee wizard's buttons and the installment screen. */

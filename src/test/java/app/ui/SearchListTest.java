@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sale-page search results as a search link opens them on the main screen (J29-J31). */
+/** Sale-page search results as a search link opens them on the main screen. */
 public class SearchListTest extends ShopTestCase {
     private MainActivity main;
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The splash screen (jobs J5-J10) on the stand-in server; later steps start behind the trial check. */
+/** The splash screen on the stand-in server; later steps start behind the trial check. */
 public class SplashActivityTest extends ShopTestCase {
 
     private ActivityController<WelcomePageActivity> splash;
@@ -120,7 +120,7 @@ public class SplashActivityTest extends ShopTestCase {
         try {
             WelcomePageActivity activity = start(new Intent());
             sendOpenStatus(activity);
-            AlertDialog dialog = dialogTitled(activity.getString(2131231186));
+            AlertDialog dialog = dialogTitled(activity.getString(R.string.offline_title));
             assertEquals(shop.get("OfflineMessage").getAsString(), shadowOf(dialog).getMessage());
             assertFalse(shadowOf(dialog).isCancelable());
 

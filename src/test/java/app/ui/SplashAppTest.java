@@ -14,7 +14,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import org.junit.Test;
 
-/** Process start (J4) and the notification base (J11). */
+/** Process start and the notification base. */
 public class SplashAppTest extends ShopTestCase {
 
     @Test

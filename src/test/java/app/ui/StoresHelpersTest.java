@@ -22,12 +22,9 @@ import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The store helpers: distance order, opening hours today, date range, the API's date format. */
-@RunWith(RobolectricTestRunner.class)
 public class StoresHelpersTest extends ShopTestCase {
 
     private static LocationListItem store(String name, String latitude, String longitude) {
