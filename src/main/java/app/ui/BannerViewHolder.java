@@ -12,7 +12,6 @@ public class BannerViewHolder<T> extends ShopHomeAdapter.TemplateViewHolder<Obje
     public BannerViewHolder(FragmentActivity activity, ViewPager viewPager, ImageFlipperLayout bannerView, ShopIntroduceEntity data) {
         super(bannerView);
         bannerView.setIsAutoFlippable(false);
-        itemView.getResources();
         bannerView.setBackgroundColor(-657931);
         bannerView.setParentViewPager(viewPager);
         new ShopHeaderBinder().bind(bannerView, data, activity);

@@ -13,11 +13,11 @@ final class CallbackBridge implements ActionHandler.Callback {
         this.holder = pHolder;
     }
 
-    @Override // ActionHandler.Callback
+    @Override
     public final void onDismiss() {
     }
 
-    @Override // ActionHandler.Callback
+    @Override
     public final void notifyListener() {
         if (this.holder.listener != null) {
             this.holder.listener.onDismiss();

@@ -163,9 +163,9 @@ public class DeepLinkResolver {
                     return MenuProvider.MenuTypes.infoModule(878, ContentType.Album, false, albumTitle == null ? "" : (String) albumTitle);
                 }
                 case ECoupon:
-                    // Integer.valueOf throws NumberFormatException for a null or non-numeric
+                    // Integer.parseInt throws NumberFormatException for a null or non-numeric
                     // first, and the handler below turns that into null.
-                    return MenuProvider.MenuTypes.eCouponDetail(Integer.valueOf(first), false);
+                    return MenuProvider.MenuTypes.eCouponDetail(Integer.parseInt(first), false);
                 case ECouponList:
                     return MenuProvider.MenuTypes.ecoupon(0, false);
                 case MyECoupon:
@@ -179,7 +179,6 @@ public class DeepLinkResolver {
                 case ShopHome:
                     return MenuProvider.MenuTypes.home().setFlag(true);
                 case HotSaleWeekly: {
-                    MainApplication.getInstance();
                     return MenuProvider.MenuTypes.rankingPage("熱銷排行榜");
                 }
                 // Daily ranking has no target, so callers get null as they do for unknown types.
@@ -188,7 +187,7 @@ public class DeepLinkResolver {
                 case LocationList:
                     return MenuProvider.MenuTypes.shopDetail(878);
                 case Promotion:
-                    return MenuProvider.MenuTypes.promotion(Integer.valueOf(first), false);
+                    return MenuProvider.MenuTypes.promotion(Integer.parseInt(first), false);
                 case NotificationCenter:
                     ContentRedirect notifyCenterRedirect = new ContentRedirect();
                     notifyCenterRedirect.targetClass = ShopNotifyFragment.class;
@@ -202,7 +201,7 @@ public class DeepLinkResolver {
                     AnalyticsTracker.trackEvent("門市積點", "push_press", "收到推播時點訊息");
 
                     if (AuthPreferences.getInstance(MainApplication.getInstance()).preferences.getString("com.torlanix.cookie.auth", null) != null) {
-                        return MenuProvider.MenuTypes.rewardPoint(0, Integer.valueOf(first));
+                        return MenuProvider.MenuTypes.rewardPoint(0, Integer.parseInt(first));
                     } else {
                         Bundle rewardPointBundle = new Bundle();
                         rewardPointBundle.putInt("rewardpoint.activity.id", AppSession.parseId(first));
@@ -308,10 +307,10 @@ public class DeepLinkResolver {
             }  else if (urlPath.matches("(/v2/official/|/shop/)salepagecategory/\\d+/{0,1}")) {
                 itemId = extractId("/(\\d+)/{0,1}", 1, urlPath);
                 if (itemId != -999) {
-                    DisplayMode sort = UrlParamParser.parseModeFromUri(lowerUrl);
+                    DisplayMode mode = UrlParamParser.parseModeFromUri(lowerUrl);
                     SortOrder order = UrlParamParser.parseOrderFromUri(lowerUrl);
                     return MenuProvider.MenuTypes.salePageCategory(
-                            itemId, ShopType.Shop, sort, order);
+                            itemId, ShopType.Shop, mode, order);
                 }
             } else if (urlPath.matches("(/v2/official/|/)coupon/detail/\\d+/{0,1}")) {
                 itemId = extractId("/(\\d+)/{0,1}", 1, urlPath);
@@ -342,9 +341,9 @@ public class DeepLinkResolver {
                 // The keyword comes from the lower-cased url, so it is lower case. A missing q
                 // passes null.
                 String queryKeyword = Uri.parse(lowerUrl).getQueryParameter("q");
-                DisplayMode sort = UrlParamParser.parseModeFromUri(lowerUrl);
+                DisplayMode mode = UrlParamParser.parseModeFromUri(lowerUrl);
                 SortOrder order = UrlParamParser.parseOrderFromUri(lowerUrl);
-                return MenuProvider.MenuTypes.search(queryKeyword, -1, ShopType.Shop, sort, order, 878);
+                return MenuProvider.MenuTypes.search(queryKeyword, -1, ShopType.Shop, mode, order, 878);
             } else if (urlPath.matches("(/v2/official/|/)ecoupon/list/{0,1}")) {
                 return MenuProvider.MenuTypes.ecoupon(0, false);
             } else if (urlPath.matches("(/v2/official/|/)ecoupon/detail/\\d+/{0,1}")) {
@@ -355,10 +354,8 @@ public class DeepLinkResolver {
             } else if (urlPath.matches("(/v2/official/|/)ecoupon/myecoupon/{0,1}")) {
                 return MenuProvider.MenuTypes.ecoupon(1, false);
             } else if (urlPath.matches("/hotsaleranking/\\w+/{0,1}")) {
-                MainApplication.getInstance();
                 return MenuProvider.MenuTypes.rankingPage("熱銷排行榜");
             } else if (urlPath.startsWith("/shop/hotsaleranking/")) {
-                MainApplication.getInstance();
                 return MenuProvider.MenuTypes.rankingPage("熱銷排行榜");
             } else if (urlPath.matches("(/v2/official/|/)promotion/detail/\\d+/{0,1}")) {
                 itemId = extractId("/(\\d+)/{0,1}", 1, urlPath);
@@ -507,10 +504,8 @@ public class DeepLinkResolver {
             } else if (urlPath.matches(ApiConfig.myECouponPattern())) {
                 return MenuProvider.MenuTypes.ecoupon(1, false);
             } else if (urlPath.matches(ApiConfig.hotSaleRankingPattern())) {
-                MainApplication.getInstance();
                 return MenuProvider.MenuTypes.rankingPage("熱銷排行榜");
             } else if (urlPath.matches(ApiConfig.hotSaleWeeklyPattern())) {
-                MainApplication.getInstance();
                 return MenuProvider.MenuTypes.rankingPage("熱銷排行榜");
             } else if (urlPath.matches(ApiConfig.articleListPattern())) {
                 Object articleTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
@@ -529,7 +524,6 @@ public class DeepLinkResolver {
             } else if (urlPath.matches(ApiConfig.storeListPattern())) {
                 return MenuProvider.MenuTypes.shopDetail(878);
             } else if (urlPath.matches(ApiConfig.rankingPattern())) {
-                MainApplication.getInstance();
                 return MenuProvider.MenuTypes.rankingPage("熱銷排行榜");
             } else if (urlPath.matches(ApiConfig.infoArticleListPattern())) {
                 Object articleTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
@@ -608,13 +602,13 @@ public class DeepLinkResolver {
                         int categoryId = Integer.parseInt(layoutTemplateData.TargetInfo.TargetId);
                         ShopType shopType = ShopType.Shop;
 
-                        DisplayMode sort = null;
+                        DisplayMode mode = null;
                         if (layoutTemplateData.TargetInfo != null && layoutTemplateData.TargetInfo.TargetProperty != null) {
-                            // TargetProperty needs at least seven characters: index 6 is the sort
+                            // TargetProperty needs at least seven characters: index 6 is the display-mode
                             // code and index 2 the order name. A shorter string throws
                             // StringIndexOutOfBoundsException, which is not an
                             // IllegalArgumentException, so it propagates.
-                            sort = DisplayMode.fromCode(
+                            mode = DisplayMode.fromCode(
                                     layoutTemplateData.TargetInfo.TargetProperty.substring(6, 7));
                         }
 
@@ -626,7 +620,7 @@ public class DeepLinkResolver {
                                     layoutTemplateData.TargetInfo.TargetProperty.substring(2, 3));
                         }
 
-                        ShopCategoryFragment f = ShopCategoryFragment.newInstance(categoryId, shopType, sort, order);
+                        ShopCategoryFragment f = ShopCategoryFragment.newInstance(categoryId, shopType, mode, order);
                         result = wrapFragment(f);
                         break;
                     }
@@ -634,9 +628,9 @@ public class DeepLinkResolver {
                         int categoryId = Integer.parseInt(layoutTemplateData.TargetInfo.TargetId);
                         ShopType shopType = ShopType.Mall;
 
-                        DisplayMode sort = null;
+                        DisplayMode mode = null;
                         if (layoutTemplateData.TargetInfo != null && layoutTemplateData.TargetInfo.TargetProperty != null) {
-                            sort = DisplayMode.fromCode(
+                            mode = DisplayMode.fromCode(
                                     layoutTemplateData.TargetInfo.TargetProperty.substring(6, 7));
                         }
 
@@ -646,7 +640,7 @@ public class DeepLinkResolver {
                                     layoutTemplateData.TargetInfo.TargetProperty.substring(2, 3));
                         }
 
-                        ShopCategoryFragment f = ShopCategoryFragment.newInstance(categoryId, shopType, sort, order);
+                        ShopCategoryFragment f = ShopCategoryFragment.newInstance(categoryId, shopType, mode, order);
                         result = wrapFragment(f);
                         break;
                     }
@@ -664,30 +658,30 @@ public class DeepLinkResolver {
                         break;
                     }
                     case Article: {
-                        int categoryId = Integer.parseInt(layoutTemplateData.TargetInfo.TargetId);
+                        int contentId = Integer.parseInt(layoutTemplateData.TargetInfo.TargetId);
                         // Gives "article" here, the same name the url and notification paths pass.
                         String contentName = type.name().toLowerCase();
                         Object articleTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Article");
-                        MainActivityContentFragment f = MainActivityContentFragment.newInstance(contentName, categoryId, articleTitle == null ? "" : (String) articleTitle);
+                        MainActivityContentFragment f = MainActivityContentFragment.newInstance(contentName, contentId, articleTitle == null ? "" : (String) articleTitle);
                         result = wrapFragment(f);
                         break;
                     }
 
                     case Video: {
-                        int categoryId = Integer.parseInt(layoutTemplateData.TargetInfo.TargetId);
+                        int contentId = Integer.parseInt(layoutTemplateData.TargetInfo.TargetId);
                         String contentName = type.name().toLowerCase();
                         Object videoTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Video");
                         MainActivityContentFragment f = MainActivityContentFragment.newInstance(contentName,
-                                categoryId, videoTitle == null ? "" : (String) videoTitle);
+                                contentId, videoTitle == null ? "" : (String) videoTitle);
                         result = wrapFragment(f);
                         break;
                     }
                     case Album: {
-                        int categoryId = Integer.parseInt(layoutTemplateData.TargetInfo.TargetId);
+                        int contentId = Integer.parseInt(layoutTemplateData.TargetInfo.TargetId);
                         String contentName = type.name().toLowerCase();
                         Object albumTitle = ((Map<?, ?>) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("Album");
                         MainActivityContentFragment f = MainActivityContentFragment.newInstance(contentName,
-                                categoryId, albumTitle == null ? "" : (String) albumTitle);
+                                contentId, albumTitle == null ? "" : (String) albumTitle);
                         result = wrapFragment(f);
                         break;
                     }
@@ -712,7 +706,7 @@ public class DeepLinkResolver {
                         result = wrapFragment(EcouponTabFragment.newInstance(0, false));
                         break;
                     case Promotion:
-                        result = MenuProvider.MenuTypes.promotion(Integer.valueOf(layoutTemplateData.TargetInfo.TargetId), false);
+                        result = MenuProvider.MenuTypes.promotion(Integer.parseInt(layoutTemplateData.TargetInfo.TargetId), false);
                         break;
                     case Activity: {
                         Bundle extras = new Bundle();
@@ -761,11 +755,11 @@ public class DeepLinkResolver {
                                 if (layoutTemplateData.Link.matches("http://shop.example/ref/\\d+(/{0,1}|/.*)")
                                         || layoutTemplateData.Link.matches("http://" + officialShopUrl() + "/ref/\\d+(/{0,1}|/.*)")) {
 
-                                    int ampUrlRefId = extractId("http://shop.example/ref/(\\d+)(/{0,1}|/.*)", 1, layoutTemplateData.Link);
-                                    int ampUrlRefId2 = extractId("http://" + officialShopUrl() + "/ref/(\\d+)(/{0,1}|/.*)", 1, layoutTemplateData.Link);
+                                    int shopRefId = extractId("http://shop.example/ref/(\\d+)(/{0,1}|/.*)", 1, layoutTemplateData.Link);
+                                    int officialRefId = extractId("http://" + officialShopUrl() + "/ref/(\\d+)(/{0,1}|/.*)", 1, layoutTemplateData.Link);
                                     // a referral to another shop opens the home page
-                                    if ((ampUrlRefId != -999 && 878 != ampUrlRefId)
-                                            || (ampUrlRefId2 != -999 && 878 != ampUrlRefId2)) {
+                                    if ((shopRefId != -999 && 878 != shopRefId)
+                                            || (officialRefId != -999 && 878 != officialRefId)) {
                                         result = MenuProvider.MenuTypes.home();
                                         break;
                                     }
@@ -780,9 +774,9 @@ public class DeepLinkResolver {
                             if (action != null)
                                 return action;
 
-                            String shortUrl = layoutTemplateData.Link;
+                            String linkUrl = layoutTemplateData.Link;
                             Bundle customBundle = new Bundle();
-                            customBundle.putString("com.torlanix.extra.url", shortUrl);
+                            customBundle.putString("com.torlanix.extra.url", linkUrl);
 
                             return MenuProvider.MenuTypes.pageOf(WebFragment.class, customBundle);
                         } else {
@@ -816,9 +810,9 @@ public class DeepLinkResolver {
                             if (action != null)
                                 return action;
 
-                            String shortUrl = layoutTemplateData.Link;
+                            String linkUrl = layoutTemplateData.Link;
                             Bundle customBundle = new Bundle();
-                            customBundle.putString("com.torlanix.extra.url", shortUrl);
+                            customBundle.putString("com.torlanix.extra.url", linkUrl);
 
                             return MenuProvider.MenuTypes.pageOf(WebFragment.class, customBundle);
                         }
@@ -831,7 +825,6 @@ public class DeepLinkResolver {
                             extras.putString("com.torlanix.ranking.extra.period", ShopRankingFragment.Period.weekly.toString());
                             extras.putInt("com.torlanix.ranking.extra.shopId", Integer.parseInt(layoutTemplateData.TargetInfo.TargetId));
                             extras.putInt("com.torlanix.ranking.extra.rankCount", 20);
-                            MainApplication.getInstance();
                             extras.putString("com.torlanix.ranking.extra.title", "熱銷排行榜");
                             WeeklyRankingFragment f = WeeklyRankingFragment.newInstance(extras);
                             result = wrapFragment(f);
@@ -847,10 +840,8 @@ public class DeepLinkResolver {
                 // NumberFormatException extends IllegalArgumentException, so it has to be caught
                 // first. Both leave result null. Other exceptions, such as a null TargetInfo or a
                 // short TargetProperty, go to the outer handler and propagate.
-                ignore.getMessage();
                 AppSession.reportError();
             } catch (IllegalArgumentException ignore) {
-                ignore.getMessage();
                 AppSession.reportError();
             }
 
@@ -926,8 +917,7 @@ public class DeepLinkResolver {
         // find, not matches, so the first match anywhere in urlPath is used. "/(\d+)/{0,1}" on
         // "/v2/official/salepage/index/42/" gives 42.
         if (matcher.find()) {
-            new StringBuilder("id: ").append(Integer.valueOf(matcher.group(groupNo)));
-            return Integer.valueOf(matcher.group(groupNo));
+            return Integer.parseInt(matcher.group(groupNo));
         } else {
             // The patterns passed in capture only \d+, which cannot yield a negative number, so
             // -999 cannot collide with a real id.

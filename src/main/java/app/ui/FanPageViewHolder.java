@@ -59,18 +59,18 @@ final class FanPageViewHolder extends RecyclerView.ViewHolder {
      * "2015-03-04T10:00:00" becomes "2015/03/04T10:00:00", which gives "2015/03/04".
      */
     static String formatDate(FBData data) {
-        String mPostTime = "";
+        String postTime = "";
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd", Locale.TAIWAN);
         String dateStr = data.getCreatedTime();
         String formatDateStr = dateStr.replace("-", "/");
         Date postTimeDate;
         try {
             postTimeDate = format.parse(formatDateStr);
-            mPostTime = format.format(postTimeDate.getTime());
+            postTime = format.format(postTimeDate.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return mPostTime;
+        return postTime;
     }
 
     void bindMessage(FBData data) {

@@ -26,21 +26,21 @@ public final class FeedItemAdapter extends RecyclerView.Adapter {
      * View type 0 is a post card. Type 1 and any unknown type get the image card.
      */
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View image;
+        View itemView;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         RecyclerView.ViewHolder result;
         switch(viewType) {
             case 0:
-                image = inflater.inflate(R.layout.cardview_feed_post, parent, false);
-                result = new FeedItemViewHolder.PostViewHolder(image);
+                itemView = inflater.inflate(R.layout.cardview_feed_post, parent, false);
+                result = new FeedItemViewHolder.PostViewHolder(itemView);
                 break;
             case 1:
-                image = inflater.inflate(R.layout.cardview_feed_image, parent, false);
-                result = new FeedItemViewHolder.ImageViewHolder(image);
+                itemView = inflater.inflate(R.layout.cardview_feed_image, parent, false);
+                result = new FeedItemViewHolder.ImageViewHolder(itemView);
                 break;
             default:
-                image = inflater.inflate(R.layout.cardview_feed_image, parent, false);
-                result = new FeedItemViewHolder.ImageViewHolder(image);
+                itemView = inflater.inflate(R.layout.cardview_feed_image, parent, false);
+                result = new FeedItemViewHolder.ImageViewHolder(itemView);
         }
         return result;
     }

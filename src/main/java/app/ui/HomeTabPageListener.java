@@ -9,11 +9,11 @@ final class HomeTabPageListener implements ViewPager.OnPageChangeListener {
         this.owner = pOwner;
     }
 
-    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    @Override
     public final void onPageSelected(int position) {
         this.owner.currentTitle = titleOf(this.owner.pageHolder.pages.get(position), this.owner.currentTitle);
         // The screen name is "Main_" plus the title, for example "Main_粉絲團".
@@ -42,11 +42,11 @@ final class HomeTabPageListener implements ViewPager.OnPageChangeListener {
         return previous;
     }
 
-    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    @Override
     public final void onPageScrollStateChanged(int state) {
-        // State 1 is ViewPager.SCROLL_STATE_DRAGGING, so only user swipes are logged. Programmatic
-        // page changes do not pass through this state.
-        if (state == 1) {
+        // Only user swipes are logged. Programmatic page changes do not pass through the dragging
+        // state.
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             AnalyticsTracker.trackEvent("ui_action", "home", "手勢滑動");
         }
     }

@@ -29,8 +29,8 @@ public final class IconTextAdapter extends BaseAdapter {
             ImageView icon = (ImageView) view.findViewById(R.id.imageView);
             label.setText(labels[position]);
             // Unboxing here throws NullPointerException for a null entry in icons.
-            int integet = icons[position];
-            icon.setImageResource(integet);
+            int iconResId = icons[position];
+            icon.setImageResource(iconResId);
 
             return view;
     }

@@ -95,7 +95,6 @@ public class InfoModuleFragment extends BaseFragment{
     // Page titles are read reflectively from a static map keyed by page type name
     private static String getInfoModuleTitle() throws IllegalAccessException, NoSuchFieldException,
             NoSuchMethodException, InvocationTargetException, ClassNotFoundException {
-        new PageTypeHolder();
         String pageTitleKey = PageTypeHolder.PageType.InfoModule.name();
         String pageTitle = (String) ((Map) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bb").get(null)).get(pageTitleKey);
         // A missing or empty entry falls back to the fixed title. Otherwise the lookup runs again

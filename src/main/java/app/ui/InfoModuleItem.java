@@ -42,37 +42,37 @@ public interface InfoModuleItem {
             this.data = infoModuleData;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getTitle() {
             return this.data.getTitle();
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getSubtitle() {
             return this.data.getSubtitle();
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getPublishedDate() {
             return this.data.getPublishedDate();
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getType() {
             return this.data.getType();
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getLinkUrl() {
             return this.data.getFirmUrl();
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getImageUrl() {
             return this.data.getCoverImageUrl();
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final int getId() {
             return this.data.getPubContentId();
         }
@@ -97,37 +97,37 @@ public interface InfoModuleItem {
             this.model = infomoduleCommonDataListitemModel;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getImageUrl() {
             return this.model.ImageUrl;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getLinkUrl() {
             return "";
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getPublishedDate() {
             return "";
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getSubtitle() {
             return this.model.Subtitle;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getTitle() {
             return this.model.Title;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getType() {
             return this.model.Type;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final int getId() {
             return this.model.Id;
         }
@@ -146,37 +146,37 @@ public interface InfoModuleItem {
             this.model = infomoduleGetVideoListDataListitemModel;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getImageUrl() {
             return "";
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getLinkUrl() {
             return this.model.ClipLink;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getPublishedDate() {
             return "";
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getSubtitle() {
             return this.model.Subtitle;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getTitle() {
             return this.model.Title;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getType() {
             return this.model.Type;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final int getId() {
             return this.model.Id;
         }
@@ -191,13 +191,13 @@ public interface InfoModuleItem {
          * Opens the link with an ACTION_VIEW intent from the given activity. An opaque or
          * path-less URI makes getPath return null, and then nothing is started.
          */
-        public static void openVideoLink(FragmentActivity parentId, String link) {
-            Uri parse = Uri.parse(link);
-            if (parse == null || parse.getPath() == null) {
+        public static void openVideoLink(FragmentActivity activity, String link) {
+            Uri uri = Uri.parse(link);
+            if (uri == null || uri.getPath() == null) {
                 return;
             }
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
-            parentId.startActivity(intent);
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            activity.startActivity(intent);
         }
     }
 
@@ -213,37 +213,37 @@ public interface InfoModuleItem {
             this.item = phpInfomoduleItem;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getTitle() {
             return this.item.title;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getSubtitle() {
             return this.item.subtitle;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getPublishedDate() {
             return "";
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getType() {
             return this.item.type;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getLinkUrl() {
             return this.item.cliplink;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getImageUrl() {
             return this.item.uuid;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final int getId() {
             return this.item.id;
         }
@@ -267,37 +267,37 @@ public interface InfoModuleItem {
             this.model = infomoduleCommonDataListitemModel;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getTitle() {
             return this.model.Title;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getSubtitle() {
             return this.model.Subtitle;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getPublishedDate() {
             return "";
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getType() {
             return this.model.Type;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getLinkUrl() {
             return "";
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final String getImageUrl() {
             return this.model.ImageUrl;
         }
 
-        @Override // app.ui.InfoModuleItem
+        @Override
         public final int getId() {
             return this.model.Id;
         }

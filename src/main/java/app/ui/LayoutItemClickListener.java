@@ -20,10 +20,10 @@ final class LayoutItemClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		ArrayList<LayoutTemplateData> arrayList = host.templateLoader.templates;
-		if (arrayList != null && arrayList.size() > 0 && host.templateClickListener != null)
+		ArrayList<LayoutTemplateData> templates = host.templateLoader.templates;
+		if (templates != null && templates.size() > 0 && host.templateClickListener != null)
 		{
-			host.templateClickListener.onTemplateClick(arrayList.get(0));
+			host.templateClickListener.onTemplateClick(templates.get(0));
 		}
 	}
 }

@@ -18,14 +18,14 @@ public final class LayoutTemplateCallback implements LayoutTemplateLoader.Callba
 	}
 
 	@Override
-	public final void onTemplatesLoaded(ArrayList<LayoutTemplateData> arrayList)
+	public final void onTemplatesLoaded(ArrayList<LayoutTemplateData> templates)
 	{
 		// The banner is shown only when a template exists and a URL formatter is set. It becomes
 		// visible even when no image loader is present.
-		if (arrayList != null && arrayList.size() > 0 && host.urlFormatter != null) {
+		if (templates != null && templates.size() > 0 && host.urlFormatter != null) {
 			ImageLoaderHolder loaderHolder = RegisterFragment.getImageLoaderHolder();
 			// "http:" is prepended, so FullUrl is expected to start with "//".
-			String url = host.urlFormatter.formatImageUrl("http:" + arrayList.get(0).PicturePath.FullUrl);
+			String url = host.urlFormatter.formatImageUrl("http:" + templates.get(0).PicturePath.FullUrl);
 			ImageView imageView = host.bannerImageView;
 			if (loaderHolder.imageLoader != null) {
 				loaderHolder.imageLoader.displayImage(url, imageView);

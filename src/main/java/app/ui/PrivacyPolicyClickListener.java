@@ -9,7 +9,7 @@ final class PrivacyPolicyClickListener implements View.OnClickListener {
         this.fragment = pFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         // Tracker and dialog are each checked on their own, so a missing tracker still lets the
         // policy dialog show.

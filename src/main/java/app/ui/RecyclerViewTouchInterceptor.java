@@ -50,11 +50,8 @@ public final class RecyclerViewTouchInterceptor extends BaseTouchInterceptor {
 
         @Override
         public final boolean onSingleTapUp(MotionEvent event) {
-            event.getX();
-            RecyclerView.ViewHolder holder = findHolderAtY(event.getY());
             AppSession.trace();
-            event.getX();
-            holder = findHolderAtY(event.getY());
+            RecyclerView.ViewHolder holder = findHolderAtY(event.getY());
             return holder != null;
         }
 
@@ -64,7 +61,6 @@ public final class RecyclerViewTouchInterceptor extends BaseTouchInterceptor {
             if (this.tapped) {
                 return false;
             }
-            event.getX();
             RecyclerView.ViewHolder rvHolder = findHolderAtY(event.getY());
             if (rvHolder != null) {
                 View stickyView = RecyclerViewTouchInterceptor.this.adapterHelper.getViewForHolder(rvHolder);
@@ -80,16 +76,12 @@ public final class RecyclerViewTouchInterceptor extends BaseTouchInterceptor {
         private RecyclerView.ViewHolder findHolderAtY(float eventY) {
             int n = this.recyclerView.getChildCount() - 1;
             while (n > 0) {
-                View view2 = this.recyclerView.getChildAt(n);
-                RecyclerView.ViewHolder holder2 = this.recyclerView.getChildViewHolder(view2);
-                if (holder2 != null && RecyclerViewTouchInterceptor.this.adapterHelper.isSticky(holder2)) {
-                    if (eventY < (float) view2.getTop()) {
-                        if ((float) (view2.getTop() - RecyclerViewTouchInterceptor.this.adapterHelper.getHolderHeight(holder2)) < eventY) {
-                            view2.getTop();
-                            RecyclerViewTouchInterceptor.this.adapterHelper.getHolderHeight(holder2);
-                            holder2.getPosition();
-                            StickyHeaderHelper helper = RecyclerViewTouchInterceptor.this.adapterHelper;
-                            return holder2;
+                View child = this.recyclerView.getChildAt(n);
+                RecyclerView.ViewHolder childHolder = this.recyclerView.getChildViewHolder(child);
+                if (childHolder != null && RecyclerViewTouchInterceptor.this.adapterHelper.isSticky(childHolder)) {
+                    if (eventY < child.getTop()) {
+                        if (child.getTop() - RecyclerViewTouchInterceptor.this.adapterHelper.getHolderHeight(childHolder) < eventY) {
+                            return childHolder;
                         }
                     }
                 }
@@ -104,14 +96,11 @@ public final class RecyclerViewTouchInterceptor extends BaseTouchInterceptor {
                     return null;
                 } else if (holder.getPosition() != 0 && !RecyclerViewTouchInterceptor.this.adapterHelper.hasPinnedHeader()) {
                     return null;
-                } else if (eventY < (float) (RecyclerViewTouchInterceptor.this.scrollOffset + RecyclerViewTouchInterceptor.this.adapterHelper.getHolderHeight(holder))) {
-                    holder.getPosition();
-                    StickyHeaderHelper helper = RecyclerViewTouchInterceptor.this.adapterHelper;
+                } else if (eventY < RecyclerViewTouchInterceptor.this.scrollOffset + RecyclerViewTouchInterceptor.this.adapterHelper.getHolderHeight(holder)) {
                     return holder;
                 } else if (holder.getItemViewType() != 1) {
                     return null;
                 } else {
-                    View topView = this.recyclerView.getChildAt(1);
                     View secondChild = this.recyclerView.getChildAt(1);
                     RecyclerView.ViewHolder secondHolder = null;
                     if (secondChild != null) {
@@ -122,9 +111,7 @@ public final class RecyclerViewTouchInterceptor extends BaseTouchInterceptor {
                         return null;
                     } else {
                         int bottomDist = RecyclerViewTouchInterceptor.this.scrollOffset + RecyclerViewTouchInterceptor.this.adapterHelper.getHolderHeight(secondHolder);
-                        secondHolder.getPosition();
-                        view.getBottom();
-                        return eventY < (float) bottomDist && topView.getTop() < bottomDist ? secondHolder : null;
+                        return eventY < bottomDist && secondChild.getTop() < bottomDist ? secondHolder : null;
                     }
                 }
             }
@@ -141,7 +128,7 @@ public final class RecyclerViewTouchInterceptor extends BaseTouchInterceptor {
         public final boolean onDoubleTapEvent(MotionEvent event) {
             AppSession.trace();
             switch (event.getAction()) {
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.tapped = false;
                     return this.onSingleTapConfirmed(event);
                 default:

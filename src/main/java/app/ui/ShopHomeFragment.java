@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -107,7 +106,6 @@ public final class ShopHomeFragment extends RequestFragment implements LoadMoreS
         ImageFlipperLayout header = new ImageFlipperLayout(getActivity());
         // The header must not flip by itself.
         header.setIsAutoFlippable(false);
-        getResources();
         header.setBackgroundColor(-657931);
         header.setParentViewPager((ViewPager) getActivity().findViewById(R.id.shop_home_layout_pager));
         new ShopHeaderBinder().bind(header, shopIntroduce, getActivity());
@@ -119,10 +117,9 @@ public final class ShopHomeFragment extends RequestFragment implements LoadMoreS
         // template for binding.
         LayoutTemplateCodeAndData data = (LayoutTemplateCodeAndData) CollectionUtils.find(list, new PagerTemplatePredicate(this));
         if(data != null && data.Data != null && !data.Data.isEmpty()) {
-            itemList.addItem(new TemplatePagerItem(0));
-            ShopHomeAdapter adapterRef = adapter;
-            adapterRef.parentViewPager = (ViewPager) getActivity().findViewById(R.id.shop_home_layout_pager);
-            adapterRef.pagerTemplate = data;
+            itemList.addItem(new TemplatePagerItem(TypedHomeItem.TYPE_PAGER));
+            adapter.parentViewPager = (ViewPager) getActivity().findViewById(R.id.shop_home_layout_pager);
+            adapter.pagerTemplate = data;
         }
     }
 
@@ -180,7 +177,6 @@ public final class ShopHomeFragment extends RequestFragment implements LoadMoreS
             }
             // Sent whether or not ranking data came back, so recommendations still load.
             RecommendSalePageListValue values = createRecommendValue();
-            values.cidList.size();
             sendRequest(AnalyticsTracker.createRecommendRequest(values));
             return;
         }
@@ -193,21 +189,17 @@ public final class ShopHomeFragment extends RequestFragment implements LoadMoreS
 
             LayoutTemplateCodeAndData layoutTemplateCodeAndData = (LayoutTemplateCodeAndData)CollectionUtils.find(layoutTemplateArray, new BannerTemplatePredicate(this));
             if(layoutTemplateCodeAndData != null && layoutTemplateCodeAndData.Data != null && !layoutTemplateCodeAndData.Data.isEmpty()) {
-                itemList.addItem(new TypedHomeItem(2));
+                itemList.addItem(new TypedHomeItem(TypedHomeItem.TYPE_BANNER));
                 adapter.bannerTemplate = layoutTemplateCodeAndData;
             }
 
             ImageFlipperLayout header = createHeaderView();
             // The header row appears only when the binder produced content.
             if(header.getChildCount() > 0) {
-                itemList.addItem(new TypedHomeItem(1));
-                ShopHomeAdapter adapterRef = adapter;
-                FragmentActivity activity = getActivity();
-                ViewPager pager = (ViewPager) getActivity().findViewById(R.id.shop_home_layout_pager);
-                ShopIntroduceEntity entity = shopIntroduce;
-                adapterRef.activity = activity;
-                adapterRef.parentViewPager = pager;
-                adapterRef.shopIntroduce = entity;
+                itemList.addItem(new TypedHomeItem(TypedHomeItem.TYPE_HEADER));
+                adapter.activity = getActivity();
+                adapter.parentViewPager = (ViewPager) getActivity().findViewById(R.id.shop_home_layout_pager);
+                adapter.shopIntroduce = shopIntroduce;
             }
 
             bindHeaderTemplate(layoutTemplateArray);
@@ -228,8 +220,8 @@ public final class ShopHomeFragment extends RequestFragment implements LoadMoreS
                 ContentRedirect redirectReference = new ContentRedirect();
                 redirectReference.targetClass = InfoModuleFragment.class;
                 redirectReference.action = "com.torlanix.CONTENT_REDIRECT";
-                redirectReference.enterAnim = 2130968604;
-                redirectReference.exitAnim = 2130968601;
+                redirectReference.enterAnim = R.anim.activity_next_come_in;
+                redirectReference.exitAnim = R.anim.activity_current_go_out;
                 datas.add(new SectionTitleItem("主題推薦", redirectReference));
                 datas.addAll(HomeItemBuilder.buildItems(infoModuleOfficialValuesList, layoutCode));
                 itemList.addAll(datas);
@@ -281,7 +273,6 @@ public final class ShopHomeFragment extends RequestFragment implements LoadMoreS
             sendRequest(AnalyticsTracker.createWeeklyRequest(878, "Weekly", 4));
         } else if(request.getRequestType() == 5000) {
             RecommendSalePageListValue value = createRecommendValue();
-            value.cidList.size();
             sendRequest(AnalyticsTracker.createRecommendRequest(value));
         }
     }
@@ -349,7 +340,6 @@ public final class ShopHomeFragment extends RequestFragment implements LoadMoreS
     @Override
     public final void onLoadMore() {
         RecommendSalePageListValue value = createRecommendValue();
-        value.cidList.size();
         sendRequest(AnalyticsTracker.createRecommendRequest(value));
     }
 

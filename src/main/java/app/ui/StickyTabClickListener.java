@@ -18,19 +18,19 @@ public final class StickyTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int sendType = ((StickyTabItem) StickyTab.getItems(this.tab).get(this.position)).viewType;
+        int sendType = StickyTab.getItems(this.tab).get(this.position).viewType;
         int itemCount = StickyTab.getRecyclerView(this.tab).getAdapter().getItemCount();
 
         for (int i = 0; i < itemCount; ++i) {
             int viewAdapterType = StickyTab.getRecyclerView(this.tab).getAdapter().getItemViewType(i);
             if (viewAdapterType == sendType) {
-                View childRecyclerView = StickyTab.getRecyclerView(this.tab).getLayoutManager().findViewByPosition(i);
-                if (childRecyclerView != null) {
-                    if (childRecyclerView.isShown()) {
-                        int msLabel = StickyTab.getRecyclerView(this.tab).getLayoutManager().findViewByPosition(i).getTop();
+                View targetView = StickyTab.getRecyclerView(this.tab).getLayoutManager().findViewByPosition(i);
+                if (targetView != null) {
+                    if (targetView.isShown()) {
+                        int targetTop = targetView.getTop();
                         int headerHeight = AppConfigBuilder.getHeaderOffset();
                         StickyTab.setCurrentType(this.tab, viewAdapterType);
-                        StickyTab.getRecyclerView(this.tab).smoothScrollBy(0, msLabel - (this.tab.getHeight() + headerHeight));
+                        StickyTab.getRecyclerView(this.tab).smoothScrollBy(0, targetTop - (this.tab.getHeight() + headerHeight));
                         StickyTab.refresh(this.tab);
                         AppSession.trace();
                         StickyTab.getTouchState(this.tab).pending = true;
@@ -50,8 +50,5 @@ public final class StickyTabClickListener implements View.OnClickListener {
                 break;
             }
         }
-
-        StickyTab.getHeaderView(this.tab).getMeasuredHeight();
-        this.tab.getHeight();
     }
 }

@@ -9,7 +9,7 @@ public final class StickyTabSavedStateCreator implements Parcelable.Creator<Stic
 
     @Override
     public final StickyTab.SavedState createFromParcel(Parcel in) {
-        return new StickyTab.SavedState(in, (byte) 0);
+        return new StickyTab.SavedState(in);
     }
 
     @Override

@@ -12,7 +12,6 @@ public final class TorlanixDateSerializer implements JsonSerializer<TorlanixDate
 
     @Override
     public final JsonElement serialize(TorlanixDate src, Type typeOfSrc, JsonSerializationContext context) {
-        TorlanixDate d = src;
-        return new JsonPrimitive(new StringBuilder().append("/Date(").append(d.getRaw()).append(")/").toString());
+        return new JsonPrimitive("/Date(" + src.getRaw() + ")/");
     }
 }

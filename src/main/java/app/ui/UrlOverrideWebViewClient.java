@@ -21,13 +21,11 @@ final class UrlOverrideWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(final WebView view, final String url) {
         Crashlytics.log(
                 "WebView Log , Packagename:InfoModuleDetailViewHolder,Url:" + url);
-        new WebViewLogger();
         UrlAction action = new DefaultUrlAction();
         try {
             action.handle(navigator.context, null, view, url);
             return true;
         } catch (Exception ex) {
-            ex.getMessage();
             AppSession.clear();
         }
         return false;

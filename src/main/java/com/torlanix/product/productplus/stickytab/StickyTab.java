@@ -135,7 +135,7 @@ public class StickyTab extends LinearLayout {
             super(superState);
         }
 
-        public SavedState(Parcel in, byte unused) {
+        public SavedState(Parcel in) {
             super(in);
             currentType = in.readInt();
         }
