@@ -64,7 +64,7 @@ public final class AnalyticsTracker {
     }
 
     /** One page of the shop's sale pages that hold the keyword, in the order. */
-    public static Request buildRequest(String keyword, SortOrder order, int shopId, int offset, int count) {
+    public static Request buildSearchRequest(String keyword, SortOrder order, int shopId, int offset, int count) {
         Request request = new Request(401);
         request.put("com.torlanix.extra.keyword", keyword);
         request.put("com.torlanix.extra.orderBy", order.name());

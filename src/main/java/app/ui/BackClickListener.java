@@ -35,7 +35,6 @@ final class BackClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         View backgroundView = this.activity.backgroundView;
-        this.activity.getResources();
         // The background is cleared before onBackPressed, because that call may pop the screen or
         // finish the activity. backgroundView must be non-null here.
         backgroundView.setBackgroundColor(Color.TRANSPARENT);

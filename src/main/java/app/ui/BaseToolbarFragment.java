@@ -31,7 +31,7 @@ public abstract class BaseToolbarFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        AnalyticsTracker.trackScreen((String) null);
+        AnalyticsTracker.trackScreen(null);
     }
 
     @Override
@@ -52,10 +52,8 @@ public abstract class BaseToolbarFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        FragmentHelper helper = this.toolbarState;
-        AppCompatActivity activity = this.activity;
-        if (item.getItemId() == android.R.id.home && helper.backMode == FragmentHelper.BackMode.ShowAsBack) {
-            activity.onBackPressed();
+        if (item.getItemId() == android.R.id.home && this.toolbarState.backMode == FragmentHelper.BackMode.ShowAsBack) {
+            this.activity.onBackPressed();
             return true;
         }
         return false;

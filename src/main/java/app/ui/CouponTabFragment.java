@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
 import android.view.MenuInflater;
 
@@ -115,8 +114,7 @@ public class CouponTabFragment extends BaseTabFragment {
             boolean hasAuthCookie = authCookie != null;
             if (!hasAuthCookie && !isTabShown) {
                 isTabShown = true;
-                FragmentActivity activity = getActivity();
-                MenuProvider.MenuTypes.page(null, null, false).execute(activity);
+                MenuProvider.MenuTypes.page(null, null, false).execute(getActivity());
             }
         }
     }

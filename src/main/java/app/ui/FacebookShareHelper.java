@@ -236,13 +236,13 @@ public class FacebookShareHelper {
      * Returns "" when the cart, its data or the selected checkout type cannot be read.
      */
     public static String getCheckoutTypeName(ShoppingCartV3 shoppingCart) {
-        String shippingName = "";
+        String checkoutTypeName = "";
         try {
-            shippingName = shoppingCart.Data.SelectedCheckoutType.DisplayName;
+            checkoutTypeName = shoppingCart.Data.SelectedCheckoutType.DisplayName;
         } catch (Exception e) {
             // do nothing
         }
-        return shippingName;
+        return checkoutTypeName;
     }
 
     /**

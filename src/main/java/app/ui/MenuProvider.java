@@ -123,12 +123,12 @@ public class MenuProvider {
         }
 
         /** Opens the main screen from the activity (the referee wizard's end). */
-        public static void open(android.support.v4.app.FragmentActivity activity) {
+        public static void openHome(FragmentActivity activity) {
             home().execute(activity);
         }
 
         /** The pictures (urls, mode 1) to swipe through from the one at position, on their own screen. */
-        public static void open(android.support.v4.app.FragmentActivity activity, int mode, ArrayList<String> urls,
+        public static void openImageViewer(FragmentActivity activity, int mode, ArrayList<String> urls,
                 int position, Bundle extras) {
             page(ImageViewerFragment.class.getName(), ImageViewerFragment.createArgs(urls, position), false)
                     .execute(activity);

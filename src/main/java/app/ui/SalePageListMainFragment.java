@@ -257,7 +257,7 @@ public class SalePageListMainFragment extends RequestFragment implements
     private void loadPage(final int offset, final int count)
     {
         if(this.searchWord != null)
-            sendRequest(AnalyticsTracker.buildRequest(searchWord,orderBy,shopId,offset,count));
+            sendRequest(AnalyticsTracker.buildSearchRequest(searchWord,orderBy,shopId,offset,count));
         this.offset += count;
     }
 
@@ -419,15 +419,10 @@ public class SalePageListMainFragment extends RequestFragment implements
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
-        new StringBuilder("SalePageListMainFragment/ onItemSelected() option: ").append(SortOrder.values()[position]);
 
         // 當重進商品列表時，自動選取使用者選擇排序型態
         this.selectedOrderIndex = position;
         final SortOrder sortBy = SortOrder.values()[position];
-        if(!sortBy.equals(SortOrder.c) && !sortBy.equals(SortOrder.n) && !sortBy.equals(SortOrder.h))
-        {
-            sortBy.equals(SortOrder.l);
-        }
 
         this.reloadSalePages(sortBy);
     }

@@ -12,16 +12,14 @@ final class SaveRefereeClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PrefsProvider.Holder storeHolder = this.owner.prefsHolder;
         String store = this.owner.presenter.getDatum().LocationName;
-        storeHolder.prefs.edit().putString("newrefereeStore", store).commit();
+        this.owner.prefsHolder.prefs.edit().putString("newrefereeStore", store).commit();
         if (this.owner.presenter.getDatum().Name != null) {
-            PrefsProvider.Holder nameHolder = this.owner.prefsHolder;
             String name = this.owner.presenter.getDatum().Name;
-            nameHolder.prefs.edit().putString("newrefereeName", name).commit();
+            this.owner.prefsHolder.prefs.edit().putString("newrefereeName", name).commit();
         }
 
         this.owner.getActivity().finish();
-        MenuProvider.MenuTypes.open(this.owner.getActivity());
+        MenuProvider.MenuTypes.openHome(this.owner.getActivity());
     }
 }

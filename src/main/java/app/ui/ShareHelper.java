@@ -9,23 +9,22 @@ import android.provider.Telephony;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.Map;
 
 public class ShareHelper implements ItemClickDispatcher.ItemClickListener {
 
     private ItemsHolder itemsHolder;
-    private ShareContext listener;
+    private ShareContext shareContext;
 
-    ShareHelper(ItemsHolder itemsHolder, ShareContext listener) {
+    ShareHelper(ItemsHolder itemsHolder, ShareContext shareContext) {
         this.itemsHolder = itemsHolder;
-        this.listener = listener;
+        this.shareContext = shareContext;
     }
 
     @Override
     public final void onItemClicked(int position) {
-        if (!TextHelper.isEmpty((String) this.itemsHolder.inner.items.get(position))) {
-            MenuProvider.MenuTypes.open(this.listener.activity, 1, (ArrayList) this.itemsHolder.inner.items, position, null);
+        if (!TextHelper.isEmpty(this.itemsHolder.inner.items.get(position))) {
+            MenuProvider.MenuTypes.openImageViewer(this.shareContext.activity, 1, this.itemsHolder.inner.items, position, null);
         }
     }
 
@@ -36,20 +35,17 @@ public class ShareHelper implements ItemClickDispatcher.ItemClickListener {
         try {
             text = URLEncoder.encode(text, "utf-8");
         } catch (UnsupportedEncodingException e) {
-            new StringBuilder("shareToLine ").append(e);
         }
 
-        String prefix = activity.getString(2131231069);
+        String prefix = activity.getString(R.string.line_share_url_prefix);
         Uri uri = Uri.parse(prefix + text);
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         activity.startActivity(intent);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void shareBySms(Activity activity, String message) {
-        boolean isGreaterThanAPi19;
-        isGreaterThanAPi19 = Build.VERSION.SDK_INT >= 19;
-        if (isGreaterThanAPi19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String packageName = Telephony.Sms.getDefaultSmsPackage(activity);
             Intent sendIntent = new Intent("android.intent.action.SEND");
             sendIntent.setType("text/plain");
@@ -83,10 +79,10 @@ public class ShareHelper implements ItemClickDispatcher.ItemClickListener {
                     StringBuilder builder = new StringBuilder("http://");
                     Object host = ((Map) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).get("OfficialShopUrl");
                     return String.format(builder.append(host == null ? "" : (String) host).append("/ref/878")
-                            .append("/%s/%d").toString(), code, Integer.valueOf(id));
+                            .append("/%s/%d").toString(), code, id);
                 }
             }
-            return String.format("http://mall.example/ref/878/%s/%d", code, Integer.valueOf(id));
+            return String.format("http://mall.example/ref/878/%s/%d", code, id);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

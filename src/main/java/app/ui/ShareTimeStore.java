@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.app.FragmentActivity;
 
@@ -14,7 +15,7 @@ public final class ShareTimeStore {
 	public SharedPreferences preferences;
 
 	public ShareTimeStore(FragmentActivity activity) {
-		preferences = activity.getSharedPreferences("CBCShare", 0);
+		preferences = activity.getSharedPreferences("CBCShare", Context.MODE_PRIVATE);
 	}
 
 	public final void saveShareTime() {

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /** The app's shared preferences, which hold the member's level. */
@@ -9,6 +10,6 @@ public final class SharedPrefsHolder {
     public final SharedPreferences prefs;
 
     public SharedPrefsHolder(Activity activity) {
-        prefs = activity.getSharedPreferences("com.torlanix.shared.preference", 0);
+        prefs = activity.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE);
     }
 }

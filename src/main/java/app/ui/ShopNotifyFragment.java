@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -152,9 +153,8 @@ public class ShopNotifyFragment
 
         // The base class's primary and secondary items are hidden on this screen in favour of its
         // own menu.
-        MenuHolder menuHolder = this.menuHolder;
-        menuHolder.primaryItem.setVisible(false);
-        menuHolder.secondaryItem.setVisible(false);
+        this.menuHolder.primaryItem.setVisible(false);
+        this.menuHolder.secondaryItem.setVisible(false);
         menuInflater.inflate(R.menu.shop_notify, menu);
 
         MenuItem titleItem = menu
@@ -203,7 +203,7 @@ public class ShopNotifyFragment
                     String deviceId = new DeviceIdProvider(this.getActivity()).getUdid();
                     String gcmToken = "";
                     SharedPreferences prefs = this.getActivity()
-                        .getSharedPreferences("com.torlanix.shared.preference", 0);
+                        .getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE);
                     String guid = prefs.getString("com.torlanix.app.guid", "");
 
                     // Google Analytics

@@ -226,7 +226,6 @@ public final class SideBarFragment extends BaseFragment {
                 if (((Map) ReflectionHelper.ClassLookup.forName("o.\u02c9").getField("\u02bc").get(null)).containsKey("LBS")) {
                     isRetailStore = true;
 
-                    MainApplication.getInstance();
                     // add coupon
                     this.items.add(new ItemLink("門市優惠券", R.drawable.ic_coupon_icon,
                             CouponTabFragment.class.getName(), new Bundle()));
@@ -268,11 +267,10 @@ public final class SideBarFragment extends BaseFragment {
         this.recyclerView.setBackgroundColor(Color.parseColor("#fafafa"));
         this.recyclerView.setAdapter(adapter);
 
-        SideBarAdapter sideBarAdapter = this.adapter;
         // The adapter shares the same list instance, so later inserts into items show up after
         // notifyDataSetChanged without reassigning.
-        sideBarAdapter.items = items;
-        sideBarAdapter.notifyDataSetChanged();
+        this.adapter.items = items;
+        this.adapter.notifyDataSetChanged();
         // Listeners are set after the items so clicks act on the filled list.
         this.adapter.onItemClickListener = new ItemClickListener(this);
         this.adapter.onItemLongClickListener = new ItemLongClickListener(this);
@@ -314,11 +312,10 @@ public final class SideBarFragment extends BaseFragment {
         // TIME_INTERVAL_MS ms; at exactly the limit it does not.
         if (this.categoryLoaded) {
             // refresh promotions when the saved time is missing or expired
-            ShareTimeStore cacheTimer = this.cacheTimer;
             Date now = new Date();
             boolean expired;
-            if (cacheTimer.preferences.contains("CBC.time")) {
-                long lastShareTime = cacheTimer.preferences.getLong("CBC.time", 0L);
+            if (this.cacheTimer.preferences.contains("CBC.time")) {
+                long lastShareTime = this.cacheTimer.preferences.getLong("CBC.time", 0L);
                 expired = now.getTime() - lastShareTime > ShareTimeStore.TIME_INTERVAL_MS;
             } else {
                 expired = true;
@@ -369,7 +366,6 @@ public final class SideBarFragment extends BaseFragment {
                                 : shopIntroduction.ShopIntroduceEntity_2.ECouponList;
                         ECouponDetail eCouponFirstDownload = null;
                         if (eCouponFirstDownloadList != null) {
-                            new ECouponFinder();
                             for (iterator = eCouponFirstDownloadList.iterator(); iterator.hasNext(); ) {
                                 ECouponDetail eCouponDetail = iterator.next();
                                 // Matches the coupon type case-insensitively and takes only the
@@ -542,11 +538,9 @@ public final class SideBarFragment extends BaseFragment {
                         showStoreCouponBadge = false;
                     }
                     if (showStoreCouponBadge) {
-                        MenuIndexer couponMenuIndexer = this.menuIndexer;
-                        MainApplication.getInstance();
                         // The lookup label must equal the coupon link label added in
                         // addModuleTabs, or the badge is never found.
-                        index = couponMenuIndexer.indexOf("門市優惠券");
+                        index = this.menuIndexer.indexOf("門市優惠券");
                         if (index >= 0) {
                             ((ItemMenu) this.items.get(index)).setBadge(this.badgeNew);
                         }
@@ -570,19 +564,19 @@ public final class SideBarFragment extends BaseFragment {
                     // referee setting
                     LocationRefereeSetting locationRefereeSetting = (LocationRefereeSetting) responseData.get("com.torlanix.extra.referee.setting");
                     if (ApiReturnCode.API0001.toString().equals(locationRefereeSetting.getReturnCode())) {
-                        boolean menu = locationRefereeSetting.getIsRequireLogin();
+                        boolean requireLogin = locationRefereeSetting.getIsRequireLogin();
                         // commit writes synchronously, so the flag is stored before the menu below
                         // is shown.
                         PrefsProvider.getPrefs(MainApplication.getInstance()).prefs.edit()
-                                .putBoolean("newrefereelogin", menu).commit();
-                        boolean b = locationRefereeSetting.getIsEmployeeColumnVisible();
+                                .putBoolean("newrefereelogin", requireLogin).commit();
+                        boolean employeeColumnVisible = locationRefereeSetting.getIsEmployeeColumnVisible();
                         // The response can arrive while the fragment is detached, when getActivity
                         // returns null.
                         if (this.getActivity() != null ) {
-                            if (menu) {
-                                MenuProvider.MenuTypes.showLoginMenu(this.getActivity(), b);
+                            if (requireLogin) {
+                                MenuProvider.MenuTypes.showLoginMenu(this.getActivity(), employeeColumnVisible);
                             } else {
-                                MenuProvider.MenuTypes.showGuestMenu(this.getActivity(), b);
+                                MenuProvider.MenuTypes.showGuestMenu(this.getActivity(), employeeColumnVisible);
                             }
                         }
                     }
@@ -712,12 +706,11 @@ public final class SideBarFragment extends BaseFragment {
      * Pops the whole back stack first, because a null name with POP_BACK_STACK_INCLUSIVE removes
      * every entry. The new page then replaces what was shown.
      */
-    void showFragment(String argument, Bundle bundle) {
+    void showFragment(String fragmentClassName, Bundle bundle) {
         // clear back stack when sidebar show new fragment
         this.getActivity().getSupportFragmentManager().popBackStackImmediate(null,
                 FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        argument.equals(ShopInfoFragment.class.getName());
-        Fragment fragment = Fragment.instantiate(this.getActivity(), argument, bundle);
+        Fragment fragment = Fragment.instantiate(this.getActivity(), fragmentClassName, bundle);
         FragmentHelper.push(fragment);
 
         // Enter and exit slide left; the pop animations slide right to reverse them.
@@ -736,7 +729,6 @@ public final class SideBarFragment extends BaseFragment {
         if (eventName.equals("onSlidingMenuOpened")) {
 
             int index;
-            MenuIndexer menuIndexer;
             // Badges are cleared only once the stored flag says the first-download coupon was
             // picked.
             if (this.couponPrefsHolder.prefs.getBoolean("com.ecoupon.is.firstdownload.picked", false)) {
@@ -750,11 +742,9 @@ public final class SideBarFragment extends BaseFragment {
                         ((ItemMenu) ((ItemMenu) this.items.get(index)).getNextList().get(childIndex)).setBadge(null);
                     }
                     // eCoupon
-                    menuIndexer = this.menuIndexer;
-                    MainApplication.getInstance();
                     // The lookup label must match an existing menu label exactly; a negative
                     // result leaves badges as they are.
-                    index = menuIndexer.indexOf("折價券 / 輸入卷號");
+                    index = this.menuIndexer.indexOf("折價券 / 輸入卷號");
                     if (index >= 0) {
                         ((ItemMenu) this.items.get(index)).setBadge(null);
                     }
@@ -763,9 +753,7 @@ public final class SideBarFragment extends BaseFragment {
             }
 
             if (this.couponPrefsHolder.prefs.getBoolean("com.coupon.is.firstdownload.picked", false)) {
-                menuIndexer = this.menuIndexer;
-                MainApplication.getInstance();
-                index = menuIndexer.indexOf("門市優惠券");
+                index = this.menuIndexer.indexOf("門市優惠券");
                 if (index >= 0) {
                     ((ItemMenu) this.items.get(index)).setBadge(null);
                 }

@@ -16,9 +16,9 @@ final class UnusedCouponPredicate implements Predicate
 	}
 
 	@Override
-	public boolean evaluate(Object arg0)
+	public boolean evaluate(Object object)
 	{
-		PhpCouponItem item = (PhpCouponItem)arg0;
+		PhpCouponItem item = (PhpCouponItem)object;
 		return !item.getCoupon().user_usage_status;
 	}
 }
