@@ -31,7 +31,6 @@ public final class AdTrackingRegisterOperation implements RequestService.Operati
         }
         // The response JSON is parsed into a ReturnCode stored under the returnCode key for the
         // request listener.
-        Bundle bundle = JsonBundleParser.parse(networkConnection.execute().body, "com.torlanix.extra.returnCode", ReturnCode.class);
-        return bundle;
+        return JsonBundleParser.parse(networkConnection.execute().body, "com.torlanix.extra.returnCode", ReturnCode.class);
     }
 }

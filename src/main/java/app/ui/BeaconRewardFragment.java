@@ -48,7 +48,7 @@ public class BeaconRewardFragment extends BaseFragment implements BeaconConsumer
     /**
      * Pause between background scan cycles, in milliseconds (5000 ms = 5 s).
      */
-    private static final long scanPeriod = 5000L;
+    private static final long backgroundBetweenScanPeriod = 5000L;
 
     Region region;
     TextView memberCodeView;
@@ -114,7 +114,7 @@ public class BeaconRewardFragment extends BaseFragment implements BeaconConsumer
         // 24.
         beaconManager.getBeaconParsers().add(new BeaconParser().
                 setBeaconLayout("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24"));
-        beaconManager.setBackgroundBetweenScanPeriod(scanPeriod);
+        beaconManager.setBackgroundBetweenScanPeriod(backgroundBetweenScanPeriod);
         // Null identifiers make the region match any beacon.
         region = new Region("myRangingUniqueId", null, null, null);
     }
@@ -147,9 +147,9 @@ public class BeaconRewardFragment extends BaseFragment implements BeaconConsumer
 
         // Type 8000 is the member-info request handled in onRequestFinished. It is sent again from
         // onActivityResult.
-        Request btData = new Request(8000);
-        btData.setMemoryCacheEnabled(true);
-        sendRequest(btData);
+        Request memberInfoRequest = new Request(8000);
+        memberInfoRequest.setMemoryCacheEnabled(true);
+        sendRequest(memberInfoRequest);
         return v;
     }
 
@@ -170,11 +170,11 @@ public class BeaconRewardFragment extends BaseFragment implements BeaconConsumer
         try {
             // checkAvailability can throw a RuntimeException, which the catch turns into the
             // not-supported dialog.
-            BeaconManager bluetoothAdapter = BeaconManager.getInstanceForApplication(getActivity());
+            BeaconManager manager = BeaconManager.getInstanceForApplication(getActivity());
 
             // If Bluetooth is off, the user is asked to enable it and scanning starts from
             // onActivityResult. Otherwise the timer starts right away.
-            if (!bluetoothAdapter.checkAvailability()) {
+            if (!manager.checkAvailability()) {
                 Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(intent, 0);
             } else {
@@ -219,9 +219,9 @@ public class BeaconRewardFragment extends BaseFragment implements BeaconConsumer
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Request btData = new Request(8000);
-        btData.setMemoryCacheEnabled(true);
-        sendRequest(btData);
+        Request memberInfoRequest = new Request(8000);
+        memberInfoRequest.setMemoryCacheEnabled(true);
+        sendRequest(memberInfoRequest);
         // Runs for any requestCode and resultCode: ranging is re-enabled and a new timer is
         // started.
         rangingEnabled = true;
@@ -419,7 +419,7 @@ public class BeaconRewardFragment extends BaseFragment implements BeaconConsumer
     }
 
     @Override
-    public boolean bindService(Intent intent, ServiceConnection serviceConnection, int i) {
-        return getActivity().bindService(intent, serviceConnection, i);
+    public boolean bindService(Intent intent, ServiceConnection serviceConnection, int flags) {
+        return getActivity().bindService(intent, serviceConnection, flags);
     }
 }

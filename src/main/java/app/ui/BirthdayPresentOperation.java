@@ -38,7 +38,6 @@ public final class BirthdayPresentOperation implements RequestService.Operation{
 
 		NetworkConnection.ConnectionResult result = connection.execute();
 
-		ApiConfig.getInstance();
 		return JsonBundleParser.parse(result.body, "com.torlanix.extra.membercard.birthday.present",  PresentStatus.class);
 	}
 }

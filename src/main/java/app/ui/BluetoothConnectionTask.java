@@ -24,7 +24,6 @@ final class BluetoothConnectionTask extends TimerTask {
                 EventBus.getDefault().post(new LocationWizardConnectEvent("bluetoothIsDisconnect"));
             }
         }
-        int count = this.owner.counter;
     }
 
 }

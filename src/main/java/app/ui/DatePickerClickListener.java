@@ -34,7 +34,7 @@ final class DatePickerClickListener implements View.OnClickListener
 				MemberzoneSettingDatePickerEvent event;
 				try {
 					event = new MemberzoneSettingDatePickerEvent(editText,
-						Integer.valueOf(dates[0]), Integer.valueOf(dates[1]), Integer.valueOf(dates[2]));
+						Integer.parseInt(dates[0]), Integer.parseInt(dates[1]), Integer.parseInt(dates[2]));
 				} catch (NumberFormatException e) {
 					// a part such as "ab" in "2020-ab-01"
 					event = new MemberzoneSettingDatePickerEvent(editText, 0, 0, 0);

@@ -46,7 +46,6 @@ final class DateRangeChecker
 			}
 		} catch (ParseException e)
 		{
-			e.getMessage();
 			AppSession.trace();
 			e.printStackTrace();
 			AppSession.trace();

@@ -58,10 +58,10 @@ public final class DistanceComparator implements Comparator<LocationListItem>{
 		if (!hasCoordinates(item)) {
 			return null;
 		}
-		Double lat1 = Double.parseDouble(item.getLatitude());
-		Double lng1 = Double.parseDouble(item.getLongitude());
-		Double lat2 = location.latitude;
-		Double lng2 = location.longitude;
+		double lat1 = Double.parseDouble(item.getLatitude());
+		double lng1 = Double.parseDouble(item.getLongitude());
+		double lat2 = location.latitude;
+		double lng2 = location.longitude;
 		float[] results = new float[3];
 		Location.distanceBetween(lat1, lng1, lat2, lng2, results);
 		return results;

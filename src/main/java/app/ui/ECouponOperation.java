@@ -15,10 +15,6 @@ import com.torlanix.data.model.apiresponse.ReturnCode;
 public final class ECouponOperation implements RequestService.Operation {
     @Override
     public final Bundle execute(Context context, Request request) {
-        ApiConfig.getConfig();
-        ApiConfig.getBaseUrl();
-        request.getInt("com.ecoupon.ecoupon.id");
-        request.getString("com.ecoupon.slaveid.liststring");
 
         // Parameters are appended straight after the base URL with only '&' between them, so the
         // base URL must end where the first parameter begins.
@@ -30,9 +26,6 @@ public final class ECouponOperation implements RequestService.Operation {
 
         NetworkConnection.ConnectionResult connectionResult = connection.execute();
 
-        ApiConfig.getConfig();
-
-        Bundle handleVerifyOTP = JsonBundleParser.parse(connectionResult.body, "com.torlanix.extra.mix.member", ReturnCode.class);
-        return handleVerifyOTP;
+        return JsonBundleParser.parse(connectionResult.body, "com.torlanix.extra.mix.member", ReturnCode.class);
     }
 }

@@ -14,7 +14,7 @@ import com.torlanix.data.model.installment.InstallmentShopInstallmentList;
 public class InstallmentShopInstallmentFragment extends BaseToolbarFragment {
     private InstallmentModel installmentModel;
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         // The list must arrive under this key as an InstallmentShopInstallmentList. Any other
@@ -26,26 +26,26 @@ public class InstallmentShopInstallmentFragment extends BaseToolbarFragment {
         // The title is set only while the fragment is added, because the toolbar belongs to the
         // host activity.
         if (isAdded()) {
-            FragmentHelper.setTitle(this.activity.getString(2131231054), this.activity);
+            FragmentHelper.setTitle(this.activity.getString(R.string.installment_title), this.activity);
         }
-        View rootView = inflater.inflate(2130903155, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_installment, container, false);
         TextView installmentInfo = (TextView) rootView.findViewById(R.id.installment_info);
         TextView installmentDate = (TextView) rootView.findViewById(R.id.installment_date);
         // Only the start drawable changes with availability. The top, end and bottom slots are
         // cleared to 0.
         if (this.installmentModel.isAvailable()) {
-            installmentInfo.setCompoundDrawablesWithIntrinsicBounds(2130837869, 0, 0, 0);
+            installmentInfo.setCompoundDrawablesWithIntrinsicBounds(R.drawable.installment_available, 0, 0, 0);
         } else {
-            installmentInfo.setCompoundDrawablesWithIntrinsicBounds(2130837870, 0, 0, 0);
+            installmentInfo.setCompoundDrawablesWithIntrinsicBounds(R.drawable.installment_unavailable, 0, 0, 0);
         }
-        // The format string receives the count first, as an Integer, then the name. Its
-        // placeholders must follow that order.
-        installmentInfo.setText(String.format(getString(2131231056), Integer.valueOf(this.installmentModel.getCount()), this.installmentModel.getName()));
+        // The format string receives the count first, then the name. Its placeholders must
+        // follow that order.
+        installmentInfo.setText(String.format(getString(R.string.installment_info_format), this.installmentModel.getCount(), this.installmentModel.getName()));
         installmentDate.setText(DateTimeHelper.Formats.Standard.format(this.installmentModel.getDate(), "yyyy/MM/dd"));
         return rootView;
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         this.optionsMenuHelper.refresh(false, false);

@@ -97,10 +97,10 @@ public final class LocationListAdapter extends BaseAdapter
 			// recycled row.
 			viewHolder.distanceView.setText("");
 			if( locationAvailable ) {
-				Double lat1 = Double.parseDouble(item.getLatitude());
-				Double lng1 = Double.parseDouble(item.getLongitude());
-				Double lat2 = location.getLatitude();
-				Double lng2 = location.getLongitude();
+				double lat1 = Double.parseDouble(item.getLatitude());
+				double lng1 = Double.parseDouble(item.getLongitude());
+				double lat2 = location.getLatitude();
+				double lng2 = location.getLongitude();
 				float[] distance = new float[1];
 				Location.distanceBetween(lat1, lng1, lat2, lng2, distance);
 				String distanceString = "";
@@ -108,13 +108,13 @@ public final class LocationListAdapter extends BaseAdapter
 				// 500/1000 = 0.5, which shows as "2.5km". Up to 1000 m it is shown in metres, e.g.
 				// "850m".
 				if (distance[0]/1000 > 1) {
-					Double distanceKm = Math.floor(distance[0]/1000.0f) + distance[0]%1000/1000.0f;
+					double distanceKm = Math.floor(distance[0]/1000.0f) + distance[0]%1000/1000.0f;
 					distanceString = TextHelper.formatDecimal(distanceKm) + "km";
 				} else {
 					distanceString = TextHelper.formatNumber(distance[0], "#") + "m";
 				}
 
-				if (TextHelper.isEmpty(distanceString) == false && TextHelper.isEmpty(item.getCityName()) == false) {
+				if (!TextHelper.isEmpty(distanceString) && !TextHelper.isEmpty(item.getCityName())) {
 					viewHolder.distanceView.setText(distanceString);
 				}
 			}
@@ -125,14 +125,14 @@ public final class LocationListAdapter extends BaseAdapter
 			viewHolder.telView.setVisibility(View.GONE);
 		} else {
 
-			String mTel = "";
+			String telText = "";
 			// A prefix is wrapped in parentheses, e.g. prefix 02 and tel 1234 give "(02)1234".
-			if (TextHelper.isEmpty(item.getTelPrepend()) == false) {
-				mTel = "(" + item.getTelPrepend() + ")" + item.getTel();
+			if (!TextHelper.isEmpty(item.getTelPrepend())) {
+				telText = "(" + item.getTelPrepend() + ")" + item.getTel();
 			}else {
-				mTel = item.getTel();
+				telText = item.getTel();
 			}
-			viewHolder.telView.setText(mTel);
+			viewHolder.telView.setText(telText);
 			viewHolder.telView.setSingleLine(true);
 			viewHolder.telView.setVisibility(View.VISIBLE);
 		}
@@ -164,11 +164,11 @@ public final class LocationListAdapter extends BaseAdapter
 
 			List<String> acceptedProviders = locationService.getProviders(true);
 
-			for (String provderString : acceptedProviders) {
-				if ("network".equalsIgnoreCase(provderString.trim())) {
+			for (String providerName : acceptedProviders) {
+				if ("network".equalsIgnoreCase(providerName.trim())) {
 					return "network";
 				}
-				if ("gps".equalsIgnoreCase(provderString.trim())) {
+				if ("gps".equalsIgnoreCase(providerName.trim())) {
 					return "gps";
 				}
 

@@ -123,7 +123,6 @@ public class MainApplication extends Application implements ComponentProvider, T
             // as true. Any other text counts as false.
             String dryRun = getString(R.string.dry_run).replaceAll("\"", "");
             String debugEnabled = getString(R.string.debug_enabled).replaceAll("\"", "");
-            getString(R.string.advertising_tracking_disable);
             String app_tracker_id = getString(R.string.app_tracker_id).replaceAll("\"", "");
             String global_tracker_id = getString(R.string.global_tracker_id).replaceAll("\"", "");
 

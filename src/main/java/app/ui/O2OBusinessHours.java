@@ -19,42 +19,40 @@ final class O2OBusinessHours {
      * with both ends included.
      */
     public final boolean isOpenNow() {
-        O2OLBSGeoModel o2OLBSGeoModel = this.geoModel;
         boolean isOpenToday = false;
-        // Field 7 is Calendar.DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday.
-        switch (Calendar.getInstance().get(7)) {
-            case 1:
-                if (o2OLBSGeoModel.getSun().intValue() == 1) {
+        switch (Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
+            case Calendar.SUNDAY:
+                if (this.geoModel.getSun().intValue() == 1) {
                     isOpenToday = true;
                 }
                 break;
-            case 2:
-                if (o2OLBSGeoModel.getMon().intValue() == 1) {
+            case Calendar.MONDAY:
+                if (this.geoModel.getMon().intValue() == 1) {
                     isOpenToday = true;
                 }
                 break;
-            case 3:
-                if (o2OLBSGeoModel.getTue().intValue() == 1) {
+            case Calendar.TUESDAY:
+                if (this.geoModel.getTue().intValue() == 1) {
                     isOpenToday = true;
                 }
                 break;
-            case 4:
-                if (o2OLBSGeoModel.getWed().intValue() == 1) {
+            case Calendar.WEDNESDAY:
+                if (this.geoModel.getWed().intValue() == 1) {
                     isOpenToday = true;
                 }
                 break;
-            case 5:
-                if (o2OLBSGeoModel.getThu().intValue() == 1) {
+            case Calendar.THURSDAY:
+                if (this.geoModel.getThu().intValue() == 1) {
                     isOpenToday = true;
                 }
                 break;
-            case 6:
-                if (o2OLBSGeoModel.getFri().intValue() == 1) {
+            case Calendar.FRIDAY:
+                if (this.geoModel.getFri().intValue() == 1) {
                     isOpenToday = true;
                 }
                 break;
-            case 7:
-                if (o2OLBSGeoModel.getSat().intValue() == 1) {
+            case Calendar.SATURDAY:
+                if (this.geoModel.getSat().intValue() == 1) {
                     isOpenToday = true;
                 }
                 break;
@@ -63,13 +61,11 @@ final class O2OBusinessHours {
             SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             Calendar now = Calendar.getInstance();
             try {
-                // Fields 1, 2 and 5 are YEAR, zero-based MONTH (hence +1) and DAY_OF_MONTH. The
-                // stored time is appended, for example "…/3/5 09:00:00", so it must match HH:mm:ss
-                // or parsing fails.
-                Date startDate = df.parse(now.get(1) + "/" + (now.get(2) + 1) + "/" + now.get(5) + " " + this.geoModel.getStartTime());
-                Date endDate = df.parse(now.get(1) + "/" + (now.get(2) + 1) + "/" + now.get(5) + " " + this.geoModel.getEndTime());
-                Date nowDate = new Date(System.currentTimeMillis());
-                long nowTime = nowDate.getTime();
+                // MONTH is zero-based (hence +1). The stored time is appended, for example
+                // "…/3/5 09:00:00", so it must match HH:mm:ss or parsing fails.
+                Date startDate = df.parse(now.get(Calendar.YEAR) + "/" + (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.DAY_OF_MONTH) + " " + this.geoModel.getStartTime());
+                Date endDate = df.parse(now.get(Calendar.YEAR) + "/" + (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.DAY_OF_MONTH) + " " + this.geoModel.getEndTime());
+                long nowTime = System.currentTimeMillis();
                 long startTime = startDate.getTime();
                 long endTime = endDate.getTime();
                 // Both bounds fall on the same calendar day, so an end time earlier than the start

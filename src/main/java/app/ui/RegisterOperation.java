@@ -18,11 +18,10 @@ public final class RegisterOperation implements RequestService.Operation {
 
     @Override
     public final Bundle execute(Context context, Request request) {
-        NetworkConnection connection = null;
         ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("cellPhone", request.getString("com.torlanix.extra.cellPhone")));
         params.add(new BasicNameValuePair("pwd", request.getString("com.torlanix.extra.password")));
-        connection = new NetworkConnection(context, ApiConfig.getRegisterUrl());
+        NetworkConnection connection = new NetworkConnection(context, ApiConfig.getRegisterUrl());
         connection.setParameters(params);
         connection.setMethod(NetworkConnection.Method.POST);
         if (!ApiConfig.getSettings().sslValidationEnabled) {

@@ -52,13 +52,13 @@ public class RewardPointFragment extends RequestFragment implements RewardPointS
         giftLists.addAll(detailDatum.getRewardPointGiftLists());
         CollectionUtils.filter(giftLists, new RewardPointMatcher(this, point));
         RewardGiftNavigator.Launcher.showGiftList(getActivity(), memberDatum.getMemberRewardPoint(), giftLists,
-                getString(2131231284, point), detailDatum.getId());
+                getString(R.string.reward_point_gift_title, point), detailDatum.getId());
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130903201, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_reward_point, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(2131690004);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.reward_point_grid);
         int spanCount = 5;
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
@@ -72,10 +72,10 @@ public class RewardPointFragment extends RequestFragment implements RewardPointS
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        pointsTextView = (TextView) rootView.findViewById(2131690005);
-        exchangeLayout = (RelativeLayout) rootView.findViewById(2131690003);
+        pointsTextView = (TextView) rootView.findViewById(R.id.reward_point_text);
+        exchangeLayout = (RelativeLayout) rootView.findViewById(R.id.reward_point_exchange);
         // This is the inherited field. It must be assigned before initSwipeRefreshLayout runs.
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(2131689493);
+        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.reward_point_swipe);
 
         initSwipeRefreshLayout();
 
@@ -116,15 +116,11 @@ public class RewardPointFragment extends RequestFragment implements RewardPointS
     }
 
     @Override
-    public void onRewardPointData(MemberRewardPointDatum data, RewardPointDetailDatum data2) {
-        SwipeRefreshLayout swipeRefreshLayout = this.swipeRefreshLayout;
-
+    public void onRewardPointData(MemberRewardPointDatum memberData, RewardPointDetailDatum detailData) {
         // Both data objects and the date ranges must be set before buildItems, which reads
         // detailDatum, dateRange and exchangeDateRange.
-        this.detailDatum = data2;
-        this.memberDatum = data;
-
-        RewardPointDetailDatum detailDatum = this.detailDatum;
+        this.detailDatum = detailData;
+        this.memberDatum = memberData;
 
         startDate = DateTimeHelper.Formats.Standard.format(detailDatum.getStartDate(), "yyyy/MM/dd");
         endDate = DateTimeHelper.Formats.Standard.format(detailDatum.getEndDate(), "yyyy/MM/dd");
@@ -135,7 +131,7 @@ public class RewardPointFragment extends RequestFragment implements RewardPointS
         exchangeDateRange = exchangeStartDate + "~" + exchangeEndDate;
 
         // Add items and update the RecycleViewAdapter
-        buildItems(data);
+        buildItems(memberData);
 
         // The listener is set before setClickable(false), because setting a click listener makes
         // the view clickable again.
@@ -147,15 +143,12 @@ public class RewardPointFragment extends RequestFragment implements RewardPointS
         if (memberDatum.getMemberRewardPoint() >= detailDatum.getRewardPointGiftLists().get(0).getPoint()) {
             pointsTextView.setText("門市兌換贈品");
             exchangeLayout.setClickable(true);
-            getActivity().getResources();
             exchangeLayout.setBackgroundColor(0xffff9933);
             pointsTextView.setTextColor(0xffffffff);
         } else {
-            pointsTextView.setText(MainApplication.getInstance().getString(2131231282,
+            pointsTextView.setText(MainApplication.getInstance().getString(R.string.reward_point_needed,
                     detailDatum.getRewardPointGiftLists().get(0).getPoint() - memberDatum.getMemberRewardPoint()));
-            getActivity().getResources();
             exchangeLayout.setBackgroundColor(0xffe5e5e5);
-            getActivity().getResources();
             pointsTextView.setTextColor(0xff666666);
             exchangeLayout.setClickable(false);
         }
@@ -223,6 +216,6 @@ public class RewardPointFragment extends RequestFragment implements RewardPointS
         // reach the first gift.
         AnalyticsTracker.trackEvent("門市積點", "btn_press", "門市兌換贈品");
         RewardGiftNavigator.Launcher.showGiftList(getActivity(), memberDatum.getMemberRewardPoint(), detailDatum.getRewardPointGiftLists(),
-                getString(2131231279), detailDatum.getId());
+                getString(R.string.reward_gift_list_title), detailDatum.getId());
     }
 }

@@ -13,7 +13,7 @@ final class RewardPointMatcher implements Predicate {
         this.point = pPoint;
     }
 
-    @Override // org.apache.commons.collections.Predicate
+    @Override
     public final boolean evaluate(Object item) {
         // Requires an exact match: a gift costing 500 points matches only when point is 500.
         return ((RewardPointGiftList) item).getPoint() == this.point;

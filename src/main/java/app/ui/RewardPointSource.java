@@ -11,6 +11,6 @@ public final class RewardPointSource {
 
     /** Takes the member's points and the activity's detail once both have arrived. */
     public interface Listener {
-        void onRewardPointData(MemberRewardPointDatum data, RewardPointDetailDatum data2);
+        void onRewardPointData(MemberRewardPointDatum memberData, RewardPointDetailDatum detailData);
     }
 }

@@ -28,12 +28,10 @@ public final class ShopCategoryOperation implements RequestService.Operation{
         urlBuilder.append(shopId);
         NetworkConnection networkConnection = new NetworkConnection(context, urlBuilder.toString());
         networkConnection.setParameters(parameters);
-        if (ApiConfig.getSettings().sslValidationEnabled == false) {
+        if (!ApiConfig.getSettings().sslValidationEnabled) {
             networkConnection.setSslValidationEnabled(false);
         }
-        String result = null;
-        final NetworkConnection.ConnectionResult networkResponse = networkConnection.execute();
-        result = networkResponse.body;
+        String result = networkConnection.execute().body;
         return JsonBundleParser.parse(result, EXTRA_SHOP_CATEGORY_LIST, ShopCategoryList.class);
     }
 }

@@ -52,7 +52,7 @@ public class ShopListFragment extends BaseListFragment implements AdapterView.On
     static void showLocationSnackbar(ShopListFragment fragment) {
         if (fragment.isLocationEnabled() && fragment.locationPrompt) {
             fragment.locationPrompt = false;
-            Snackbar.make(fragment.getView(), fragment.getString(2131231194), Snackbar.LENGTH_INDEFINITE)
+            Snackbar.make(fragment.getView(), fragment.getString(R.string.shop_list_location_reload), Snackbar.LENGTH_INDEFINITE)
                     .setAction(fragment.getString(R.string.ok), new SnackbarActionListener(fragment)).show();
         }
     }
@@ -72,7 +72,7 @@ public class ShopListFragment extends BaseListFragment implements AdapterView.On
             }
             // The map opens only when Play services reports 0 (success).
             if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(fragment.activity) == 0) {
-                ShopMapHelper.Launcher.open(fragment.getActivity(), (ArrayList) fragment.adapter.items,
+                ShopMapHelper.Launcher.open(fragment.getActivity(), fragment.adapter.items,
                         ShopListConfig.Type.SHOP_TYPE_LIST.code, fragment.adapter.location);
             }
         }

@@ -14,7 +14,7 @@ final class TextHelper {
     }
 
     /** One decimal at most: 2.5 -> "2.5", 3.0 -> "3". */
-    static String formatDecimal(Double value) {
+    static String formatDecimal(double value) {
         return new DecimalFormat("#.#").format(value);
     }
 

@@ -24,7 +24,6 @@ public final class TraceShopListOperation implements RequestService.Operation {
         }
         // A body that is not valid JSON for TraceShopList is handled inside JsonBundleParser, not
         // here.
-        Bundle bundle = JsonBundleParser.parse(networkConnection.execute().body, "com.torlanix.extra.traceShopList", TraceShopList.class);
-        return bundle;
+        return JsonBundleParser.parse(networkConnection.execute().body, "com.torlanix.extra.traceShopList", TraceShopList.class);
     }
 }

@@ -297,8 +297,7 @@ public class WelcomePageActivity extends BaseActivity {
 				editor.putString("com.torlanix.gcm.token", resultData.getString("com.torlanix.extra.notifyGcmToken"));
 				editor.commit();
 
-				GcmRegistrar gcmr = new GcmRegistrar(this);
-				gcmr.updateRegistration();
+				new GcmRegistrar(this).updateRegistration();
 
 				loginDone = true;
 				shouldNavigate = false;
@@ -344,7 +343,7 @@ public class WelcomePageActivity extends BaseActivity {
 				new AlertDialog.Builder(dialogHelper.context)
 						.setMessage(notificationData.OfflineMessage)
 						.setPositiveButton(R.string.ok, new OfflineRetryListener(dialogHelper))
-						.setTitle(2131231186)
+						.setTitle(R.string.offline_title)
 						.setCancelable(false)
 						.show();
 			}
@@ -361,8 +360,7 @@ public class WelcomePageActivity extends BaseActivity {
 				AppProfileData appProfileData = profile.getAppProfileData();
 
 				if (appProfileData != null) {
-					boolean isEnabled = appProfileData.getBranchMetricsService().isIsEnabled();
-					AppConfig.getInstance().branchEnabled = isEnabled;
+					AppConfig.getInstance().branchEnabled = appProfileData.getBranchMetricsService().isIsEnabled();
 				}
 
 			}
@@ -460,19 +458,19 @@ public class WelcomePageActivity extends BaseActivity {
         handleGcmRegistration("", event.mType);
     }
 
-    private void handleGcmRegistration(String mRegId, int type) {
+    private void handleGcmRegistration(String regId, int type) {
         switch (type) {
             case 0:
-                sendRequest(AnalyticsTracker.buildLoginRequest(this.udidHelper.getUdid(), mRegId));
+                sendRequest(AnalyticsTracker.buildLoginRequest(this.udidHelper.getUdid(), regId));
                 break;
             case 1:
                 SharedPreferences preference = getSharedPreferences(
                         "com.torlanix.shared.preference", Context.MODE_PRIVATE);
-                String mGuid = preference.getString("com.torlanix.app.guid", null);
+                String guid = preference.getString("com.torlanix.app.guid", null);
                 // The token update needs a guid from an earlier successful login; without one
                 // nothing is sent and loginDone stays false.
-                if (mGuid != null && mRegId != null) {
-                    sendRequest(AnalyticsTracker.buildGcmTokenRequest(mGuid, mRegId));
+                if (guid != null && regId != null) {
+                    sendRequest(AnalyticsTracker.buildGcmTokenRequest(guid, regId));
                 }
                 break;
         }
