@@ -60,7 +60,7 @@ public class WizardDialogFragment extends BaseFragment {
     @Override
     public void onRequestFinished(Request request, Bundle resultData) {
         super.onRequestFinished(request, resultData);
-        LocationListRoot data = resultData.getParcelable("com.torlanix.extra.dotnet.locationList");
+        LocationListRoot data = resultData.getParcelable(LocationListOperation.EXTRA_LOCATION_LIST);
         ArrayList<LocationListItem> list = data.getLocationListData().getLists();
         if (list != null) {
             for (LocationListItem store : list) {
